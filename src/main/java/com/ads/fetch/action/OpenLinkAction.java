@@ -1,0 +1,45 @@
+package com.ads.fetch.action;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ads.fetch.ActionType;
+
+public class OpenLinkAction extends AdAction
+{
+    private static final String TAG;
+    private final Context context;
+    private final Uri uri;
+
+    public OpenLinkAction(final Context context, final Uri uri) {
+        this.context = context;
+        this.uri = uri;
+    }
+
+    @Override
+    public final ActionType getType() {
+        return ActionType.OPEN_LINK;
+    }
+
+    @Override
+    public final void execute() {
+        // The click is reported before the link is opened, so it is logged even if opening fails.
+        reportClick(this.context, this.uri);
+        final Uri parse = Uri.parse(this.uri.getQueryParameter("link"));
+        final Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an Activity.
+        intent.addFlags(268435456);
+        // A failure from startActivity is caught and not rethrown.
+        try {
+            this.context.startActivity(intent);
+        }
+        catch (Exception ex) {
+            new StringBuilder().append("Failed to open market url: ").append(this.uri.toString());
+        }
+    }
+
+    static {
+        TAG = OpenLinkAction.class.getSimpleName();
+    }
+}

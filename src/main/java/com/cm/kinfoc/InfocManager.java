@@ -1,0 +1,41 @@
+package com.cm.kinfoc;
+
+import com.cm.kinfoc.b.ConfigBuilder;
+import com.cm.kinfoc.b.MessageQueue;
+
+public class InfocManager {
+
+    private static InfocManager instance = null;
+
+    // Lets the helper classes hand items to the queue
+    static void access$000(InfocManager manager, ReportItem item) {
+        // Sink stays null until the constructor's build() returns.
+        manager.sink.post(item);
+    }
+
+    /**
+     * Only the first caller builds the queue; later calls return the same instance.
+     */
+    public static InfocManager getInstance() {
+        if (instance == null) {
+            synchronized (InfocManager.class) {
+                if (instance == null)
+                    instance = new InfocManager();
+            }
+        }
+        return instance;
+    }
+
+    MessageQueue sink = null;
+
+    private InfocManager() {
+
+        // Controller initialization runs before the queue is built.
+        InfocController.ensureInit();
+        InfocTaskHelper InfocTaskHelper = new InfocTaskHelper(this, (byte) 0);
+
+        ConfigBuilder config = new ConfigBuilder().resetDefaults();
+        config.mCallback = new ReportDispatcher(this, InfocTaskHelper);
+        sink = config.build();
+    }
+}

@@ -1,0 +1,295 @@
+package com.obsarel.weather.internal.logic;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.obsarel.weather.config.WeatherConfig;
+import com.obsarel.weather.controler.PlatformEnvManager;
+import com.obsarel.weather.internal.datafetcher.ICityFetcher;
+import com.obsarel.weather.internal.datafetcher.IWeatherDataAdapter;
+import com.obsarel.weather.internal.model.WeatherAlertData;
+import com.obsarel.weather.internal.model.WeatherDailyData;
+import com.obsarel.weather.internal.model.WeatherHourlyData;
+import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
+import com.obsarel.weather.receiver.DataChangedBroadcastReceiver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Process-wide holder of the last parsed weather. All cached lists are replaced and read under
+ * lock.
+ */
+public final class WeatherManager {
+    private static WeatherManager instance = null;
+    private WeatherAlertData alertData;
+    private ArrayList alertDataList;
+    ICityFetcher cityFetcher;
+    private ArrayList dailyDataList;
+    public IWeatherDataAdapter dataAdapter;
+    private ArrayList hourlyDataList;
+    private String lastCityCode;
+    private String lastForecastJson;
+    private String lastForecastJsonCheck;
+    public WeatherSunPhaseTimeData sunPhaseTimeData = null;
+    private String lastWeatherJson = null;
+    /**
+     * Zero-length array used only as a monitor.
+     */
+    private final byte[] lock = new byte[0];
+    private ArrayList secondaryDailyDataList;
+
+    private WeatherManager() {
+    }
+
+    public static synchronized WeatherManager getInstance() {
+        WeatherManager weatherManager;
+        synchronized (WeatherManager.class) {
+            if (instance == null) {
+                instance = new WeatherManager();
+            }
+            weatherManager = instance;
+        }
+        return weatherManager;
+    }
+
+    /**
+     * Returns false when the weather JSON and city code are both non-empty and equal to the last
+     * ones seen, or when parsing fails. Without an adapter, data comes from WeatherCache and the
+     * cityFetcher. Passing true reschedules the update alarm.
+     */
+    public final boolean refresh(boolean clearAlerts) {
+        String weatherJson;
+        String strCityCode;
+        boolean ret = true;
+        if (this.dataAdapter == null) {
+            weatherJson = WeatherCache.readWeatherJson();
+            if (clearAlerts) {
+                // schedule an hourly repeating weather update broadcast
+                Context context = PlatformEnvManager.getInstance().getExternalContext();
+                Intent intent = new Intent(context, DataChangedBroadcastReceiver.class);
+                intent.setAction("com.obsarel.weather.receiver.AlarmWeatherUpdate");
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+                // Cancelling first keeps a single repeating alarm when refresh(true) runs more
+                // than once.
+                alarmManager.cancel(pendingIntent);
+                alarmManager.setRepeating(1, System.currentTimeMillis(), 3600000L, pendingIntent);
+            }
+            strCityCode = getCityCode();
+        } else {
+            weatherJson = this.dataAdapter.getWeatherJson(1);
+            strCityCode = this.dataAdapter.getCityCode(1);
+            String strThrityDaysJson = this.dataAdapter.getWeatherJson(2);
+            String strThrityDaysJsonCheck = this.dataAdapter.getWeatherJson(2);
+            // The secondary forecast is reparsed only when it differs from the last copy. It is
+            // stored only if it has at least four days.
+            if (!(TextUtils.isEmpty(strThrityDaysJson) || TextUtils.isEmpty(this.lastForecastJson) || !strThrityDaysJson.equals(this.lastForecastJson) || TextUtils.isEmpty(strThrityDaysJsonCheck) || TextUtils.isEmpty(this.lastForecastJsonCheck) || !strThrityDaysJsonCheck.equals(this.lastForecastJsonCheck))) {
+                WeatherLogger.log("KWeatherManager", "update weather failed cause weather json not changed");
+            } else {
+                this.lastForecastJson = strThrityDaysJson;
+                this.lastForecastJsonCheck = strThrityDaysJsonCheck;
+                WeatherDataParser dataParser = new WeatherDataParser();
+                if (dataParser.parseWeatherData(strThrityDaysJson, strThrityDaysJsonCheck)) {
+                    ArrayList<WeatherDailyData> thiryDailyData = dataParser.dailyForecasts;
+                    if (thiryDailyData != null && thiryDailyData.size() >= 4) {
+                        synchronized (this.lock) {
+                            this.secondaryDailyDataList = new ArrayList<>(thiryDailyData);
+                        }
+                    }
+                } else {
+                    WeatherLogger.log("KWeatherManager", "KWeatherDataParser parse fail");
+                }
+            }
+        }
+        if (!(TextUtils.isEmpty(weatherJson) || TextUtils.isEmpty(this.lastWeatherJson) || !weatherJson.equals(this.lastWeatherJson) || TextUtils.isEmpty(strCityCode) || TextUtils.isEmpty(this.lastCityCode) || !strCityCode.equals(this.lastCityCode))) {
+            WeatherLogger.log("KWeatherManager", "update weather failed cause weather json not changed");
+            return false;
+        }
+        // The last-seen values are updated before parsing, so an identical payload that fails to
+        // parse is not retried on the next call.
+        this.lastWeatherJson = weatherJson;
+        this.lastCityCode = strCityCode;
+        WeatherDataParser dataParser2 = new WeatherDataParser();
+        if (dataParser2.parseWeatherData(weatherJson, strCityCode)) {
+            ArrayList<WeatherDailyData> dailyData = dataParser2.dailyForecasts;
+            WeatherAlertData alertNearest = dataParser2.alertData;
+            // Each list is replaced only when the new data is usable. Otherwise the previous list
+            // and alert stay visible to readers.
+            if (dailyData != null && dailyData.size() >= 4) {
+                synchronized (this.lock) {
+                    this.dailyDataList = new ArrayList<>(dailyData);
+                    this.alertData = alertNearest;
+                }
+            }
+            ArrayList<WeatherAlertData> alerList = dataParser2.alertList;
+            // An empty alert list leaves the earlier alerts in place. Expired ones are dropped
+            // later by getAlertDataList.
+            if (alerList != null && alerList.size() > 0) {
+                synchronized (this.lock) {
+                    this.alertDataList = new ArrayList<>(alerList);
+                }
+            }
+            ArrayList<WeatherHourlyData> hourlyData = dataParser2.hourlyForecasts;
+            if (hourlyData != null && hourlyData.size() >= 4) {
+                synchronized (this.lock) {
+                    this.hourlyDataList = new ArrayList<>(hourlyData);
+                }
+            }
+            WeatherSunPhaseTimeData sunPhaseTimeData = dataParser2.sunPhase;
+            if (sunPhaseTimeData != null) {
+                synchronized (this.lock) {
+                    this.sunPhaseTimeData = sunPhaseTimeData;
+                }
+            }
+            ArrayList<WeatherAlertData> weatherAlertList = dataParser2.alertList;
+            if (weatherAlertList != null && !weatherAlertList.isEmpty()) {
+                WeatherConfig.getDefaultInstance().getDefaultLong();
+                // Alert state is reset and saved whenever at least one alert has not yet expired.
+                if (hasUnexpiredAlert(weatherAlertList)) {
+                    WeatherConfig.getDefaultInstance().resetAlertState();
+                    WeatherConfig.getDefaultInstance().saveAlertState();
+                }
+            }
+        } else {
+            WeatherLogger.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + strCityCode + "  strJson:" + weatherJson);
+            ret = false;
+        }
+        return ret;
+    }
+
+    public final String getCityCode() {
+        if (this.cityFetcher != null) {
+            return this.cityFetcher.getCityCode();
+        }
+        return "";
+    }
+
+    /**
+     * Returns null unless at least four days are held, the same minimum refresh requires before
+     * storing.
+     */
+    public final WeatherDailyData getTodayDailyData() {
+        synchronized (this.lock) {
+            if (this.dailyDataList == null || this.dailyDataList.size() < 4) {
+                return null;
+            }
+            WeatherDailyData weatherDailyData = (WeatherDailyData) this.dailyDataList.get(0);
+            return weatherDailyData;
+        }
+    }
+
+    public final WeatherDailyData getSecondaryDailyData() {
+        synchronized (this.lock) {
+            if (this.secondaryDailyDataList == null || this.secondaryDailyDataList.size() < 4) {
+                return null;
+            }
+            WeatherDailyData weatherDailyData = (WeatherDailyData) this.secondaryDailyDataList.get(0);
+            return weatherDailyData;
+        }
+    }
+
+    /**
+     * Returns null rather than a shorter array when fewer than days entries are held.
+     */
+    public final WeatherDailyData[] getDailyDataList(int days) {
+        WeatherDailyData[] aResult;
+        synchronized (this.lock) {
+            if (this.dailyDataList == null || this.dailyDataList.size() < days) {
+                aResult = null;
+            } else {
+                aResult = new WeatherDailyData[days];
+                for (int i = 0; i < days; i++) {
+                    aResult[i] = (WeatherDailyData) this.dailyDataList.get(i);
+                }
+            }
+        }
+        return aResult;
+    }
+
+    /**
+     * Returns null when nothing was parsed. Expired alerts are removed from the stored list for
+     * good, not just from the result.
+     */
+    public final WeatherAlertData[] getAlertDataList() {
+        WeatherAlertData[] aResult;
+        synchronized (this.lock) {
+            if (this.alertData == null || this.alertDataList.size() <= 0) {
+                aResult = null;
+            } else {
+                // Expiry is compared in whole seconds, e.g. 1,700,000,123,456 ms becomes
+                // 1,700,000,123. An alert expiring exactly now is kept.
+                long now = System.currentTimeMillis() / 1000;
+                this.alertDataList.size();
+                ArrayList<WeatherAlertData> alList = new ArrayList<>();
+                Iterator it = this.alertDataList.iterator();
+                while (it.hasNext()) {
+                    WeatherAlertData alert = (WeatherAlertData) it.next();
+                    if (alert != null) {
+                        if (now > alert.getAlertExpiredTime()) {
+                            it.remove();
+                        } else {
+                            alList.add(alert);
+                        }
+                    }
+                }
+                int listSize = alList.size();
+                aResult = new WeatherAlertData[listSize];
+                for (int i = 0; i < listSize; i++) {
+                    aResult[i] = (WeatherAlertData) alList.get(i);
+                }
+                // Orders the result by publish time, newest first.
+                for (int i2 = 0; i2 < listSize; i2++) {
+                    WeatherAlertData tmp = aResult[i2];
+                    for (int j = i2 + 1; j < listSize; j++) {
+                        if (tmp.getAlertPublishTime() < aResult[j].getAlertPublishTime()) {
+                            aResult[i2] = aResult[j];
+                            aResult[j] = tmp;
+                        }
+                    }
+                }
+            }
+        }
+        return aResult;
+    }
+
+    /**
+     * Clamps to the number held. Asking for 24 when 10 are stored returns 10.
+     */
+    public final WeatherHourlyData[] getHourlyDataList(int hours) {
+        WeatherHourlyData[] aResult;
+        synchronized (this.lock) {
+            if (this.hourlyDataList == null || this.hourlyDataList.size() <= 0) {
+                aResult = null;
+            } else {
+                int count = Math.min(hours, this.hourlyDataList.size());
+                aResult = new WeatherHourlyData[count];
+                for (int i = 0; i < count; i++) {
+                    aResult[i] = (WeatherHourlyData) this.hourlyDataList.get(i);
+                }
+            }
+        }
+        return aResult;
+    }
+
+    /**
+     * Uses a strict comparison, so an alert whose expiry equals the current second does not count
+     * as unexpired.
+     */
+    private static boolean hasUnexpiredAlert(ArrayList arrayList) {
+        if (arrayList != null) {
+            long now = System.currentTimeMillis() / 1000;
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                WeatherAlertData alert = (WeatherAlertData) it.next();
+                if (alert != null && now < alert.getAlertExpiredTime()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

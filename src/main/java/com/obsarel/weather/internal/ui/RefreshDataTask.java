@@ -1,0 +1,21 @@
+package com.obsarel.weather.internal.ui;
+
+import com.obsarel.weather.internal.ui.animation.ThunderstormController;
+
+final class RefreshDataTask implements Runnable {
+	
+	final WeatherMainLayout layout;
+	
+	RefreshDataTask(final WeatherMainLayout layout) {
+		this.layout = layout;
+	}
+	
+	/**
+	 * Only refreshes the thunderstorm controller; layout is held but not read here.
+	 */
+	@Override
+	public final void run() {
+		ThunderstormController.getInstance().refresh();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import android.animation.ValueAnimator;
+
+final class RayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final Ray ray;
+
+    RayUpdateListener(Ray ray) {
+        this.ray = ray;
+    }
+
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        float f = ((Float) animator.getAnimatedValue()).floatValue();
+        // Alpha ramps to ray.angle, and overshoot can push f past 1. E.g. angle 90 at f 1.1 gives
+        // 99, capped to 90 when fade is set.
+        int alpha = (int) (ray.angle * f);
+        if (ray.fade) {
+            alpha = (int) Math.min(ray.angle, alpha);
+        }
+        ray.alpha = alpha;
+        // Ends at ray.scale; draw uses alphaScale as the drawing scale.
+        ray.alphaScale = f * ray.scale;
+        ray.owner.host.invalidate();
+    }
+}

@@ -1,0 +1,25 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import android.graphics.RectF;
+
+public final class Streak{
+    int tailLength;
+    int cellX;
+    int cellY;
+    long elapsed;
+    RectF bounds;
+    long duration;
+    float posX;
+    float posY;
+
+    /**
+     * Particle passes 30dp and a fifth of it here as the two values.
+     */
+    public Streak(float posX, float posY) {
+        this.bounds = new RectF();
+        this.tailLength = 3;
+        this.posX = posX;
+        this.posY = posY;
+        this.duration = 600;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obsarel.weather.internal.ui.setting;
+
+public interface OnCitySelectedListener {
+    void onCitySelected();
+    /**
+     * autoDetGo is the new auto-detect state.
+     */
+    void onAutoLocationChanged(boolean autoDetGo);
+}

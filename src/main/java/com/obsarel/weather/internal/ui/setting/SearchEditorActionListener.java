@@ -1,0 +1,39 @@
+package com.obsarel.weather.internal.ui.setting;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Handles the search key on the city input.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+    final KCitySelectLayout layout;
+
+	public SearchEditorActionListener(KCitySelectLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+        boolean retValue = false;
+        // 3 is the search IME action
+        if (paramInt == 3) {
+            // The search action is always consumed, so the keyboard does not run its own default
+            // action.
+            retValue = true;
+            if (this.layout.searchInput != null) {
+                String str = this.layout.searchInput.getText().toString();
+                if (str != null) {
+                    // Setting the same text again runs the text-change path, so completion
+                    // filtering runs for the current query. The cursor is then moved to the end.
+                    this.layout.searchInput.setText(str);
+                    this.layout.searchInput.setSelection(str.length());
+                    return retValue;
+                }
+            }
+        }
+		return retValue;
+	}
+
+}

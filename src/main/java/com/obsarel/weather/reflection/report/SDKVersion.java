@@ -1,0 +1,7 @@
+package com.obsarel.weather.reflection.report;
+
+/**
+ * SDK version
+ */
+public class SDKVersion {
+}

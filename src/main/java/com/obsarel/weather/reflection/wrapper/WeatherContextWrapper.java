@@ -1,0 +1,73 @@
+package com.obsarel.weather.reflection.wrapper;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.io.File;
+
+/**
+ * Resources come from the weather context, while every file and cache directory comes from the
+ * host context, so data is stored in the host's directories.
+ */
+class WeatherContextWrapper extends ContextWrapper {
+    private Context hostContext;
+
+    public WeatherContextWrapper(Context weahterContext, Context hostContext) {
+        super(weahterContext);
+        this.hostContext = hostContext;
+    }
+
+    @Override
+    public File getFilesDir() {
+        return hostContext.getFilesDir();
+    }
+
+    @Override
+    public File getCacheDir() {
+        return hostContext.getCacheDir();
+    }
+
+    /**
+     * The annotation only silences lint. Below API 21 the host call is missing, so callers must
+     * check the SDK level first.
+     */
+    @Override
+    @TargetApi(21)
+    public File getCodeCacheDir() {
+        return hostContext.getCodeCacheDir();
+    }
+
+    @Override
+    public File getExternalCacheDir() {
+        return hostContext.getExternalCacheDir();
+    }
+
+    @Override
+    @TargetApi(19)
+    public File[] getExternalCacheDirs() {
+        return hostContext.getExternalCacheDirs();
+    }
+
+    @Override
+    public File getExternalFilesDir(String type) {
+        return hostContext.getExternalFilesDir(type);
+    }
+
+    @Override
+    @TargetApi(19)
+    public File[] getExternalFilesDirs(String type) {
+        return hostContext.getExternalFilesDirs(type);
+    }
+
+    @Override
+    @TargetApi(21)
+    public File[] getExternalMediaDirs() {
+        return hostContext.getExternalMediaDirs();
+    }
+
+    @Override
+    public File getFileStreamPath(String name) {
+        return hostContext.getFileStreamPath(name);
+    }
+}
