@@ -29,13 +29,13 @@ final class InfocInitTask extends Thread {
             InfocController.access$100();
             CommonBase.getInstance();
             boolean hasLib = LibChecker.check(CommonBase.getInstance().getApplication());
-            Tracer.getInstance().isLogEnabled();
+            Tracer.getInstance().isDebugLog();
             
             if (!hasLib) {
             	InfocController.libLoaded = false;
             } else {                
                 boolean debug = CommonBase.getInstance().isDebug();
-                Tracer.getInstance().isLogEnabled();
+                Tracer.getInstance().isDebugLog();
                 if(debug) {
                 	InfocController.libLoaded = true;
                 } else {
@@ -50,7 +50,7 @@ final class InfocInitTask extends Thread {
         if (InfocController.isEnabled() && CommonBase.getInstance().isReady()) {
             InfocController controller = InfocController.getInstance();
             if (controller.scheduler != null) {
-                Tracer.getInstance().isLogEnabled();
+                Tracer.getInstance().isDebugLog();
                 ReportScheduler scheduler = controller.scheduler;
                 // Without a context nothing is registered, but the flush below still runs.
                 if (scheduler.context != null) {

@@ -8,9 +8,9 @@ public class InfocManager {
     private static InfocManager instance = null;
 
     // Lets the helper classes hand items to the queue
-    static void access$000(InfocManager manager, ReportItem item) {
+    static void access$000(InfocManager manager, InfocEvent item) {
         // Sink stays null until the constructor's build() returns.
-        manager.sink.post(item);
+        manager.sink.enqueue(item);
     }
 
     /**
@@ -35,7 +35,7 @@ public class InfocManager {
         InfocTaskHelper InfocTaskHelper = new InfocTaskHelper(this, (byte) 0);
 
         ConfigBuilder config = new ConfigBuilder().resetDefaults();
-        config.mCallback = new ReportDispatcher(this, InfocTaskHelper);
+        config.callback = new ReportDispatcher(this, InfocTaskHelper);
         sink = config.build();
     }
 }

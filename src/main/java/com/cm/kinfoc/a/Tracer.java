@@ -20,6 +20,18 @@ public final class Tracer {
         return instance;
     }
 
+    /**
+     * The report endpoint every row is posted to; the start or the host sets it. Until then rows
+     * fail and are kept.
+     */
+    public static void setServerPath(String url) {
+        serverPath = url;
+    }
+
+    public static String getServerPath() {
+        return serverPath;
+    }
+
     private Context appContext = null;
 
     volatile boolean isFirstRun = false;

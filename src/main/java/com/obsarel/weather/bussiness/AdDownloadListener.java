@@ -63,7 +63,7 @@ final class AdDownloadListener implements DownloadListener {
                         WeatherMainLayout main = (WeatherMainLayout) view;
                         if (main.cardListView != null) {
                             // 刷新广告卡片
-                            main.cardListView.refreshAdCard();
+                            main.cardListView.refreshAnimations();
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import com.obsarel.weather.download.DefaultRetryPolicy;
 import com.obsarel.weather.download.DownloadListener;
 import com.obsarel.weather.download.DownloadManager;
 import com.obsarel.weather.download.DownloadRequest;
-import com.obsarel.weather.net.download.Priority;
+import com.obsarel.weather.download.Priority;
 import com.obsarel.weather.download.RetryPolicy;
 import com.obsarel.weather.setting.IWeatherSettingDataFetcher;
 import com.obsarel.weather.setting.IWeatherSettingDataFetcher2;
@@ -442,7 +442,7 @@ public final class AdManager {
                             }
                             // The returned id is recorded in this style's map so the listener can
                             // resolve it.
-                            int downloadId = downloadManager.queue.add(request);
+                            int downloadId = downloadManager.queue.addRequest(request);
                             WeatherLogger.debug("AdManager",
                                     "[5]. 图片下载中：" + style + " " + imageUrl);
 

@@ -48,11 +48,11 @@ public final class WeatherConfig extends ConfigStore {
     }
 
 
-    public static void resetState() {
+    public static void resetAlertState() {
 
     }
 
-    public static void clearState() {
+    public static void saveAlertState() {
 
 
     }
@@ -83,7 +83,7 @@ public final class WeatherConfig extends ConfigStore {
     /**
      * 获取该24小时内显示的广告次数
      */
-    public final int getAdShowCountToday() {
+    public final int getAdPresentTimesWithinADay() {
         // A missing show time is treated as now, giving 0 hours and the stored count.
         long latestShowTime = getLastAdShowTime();
         long curTime = System.currentTimeMillis();

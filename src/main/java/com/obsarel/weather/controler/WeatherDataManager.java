@@ -10,7 +10,7 @@ import com.obsarel.weather.config.internal.ActiveReceiverInfo;
 import com.obsarel.weather.config.internal.ActiveReceiverScanner;
 import com.obsarel.weather.config.internal.LockerActiveController;
 import com.obsarel.weather.WeatherStringIds;
-import com.obsarel.weather.internal.datafetcher.ILocationDataFetcher;
+import com.obsarel.weather.reflection.wrapper.ILocationDataFetcher;
 import com.obsarel.weather.internal.datafetcher.IWeatherDataFetcher;
 import com.obsarel.weather.internal.datafetcher.IWeatherRequestListener;
 import com.obsarel.weather.internal.logic.KWeatherType;
@@ -213,7 +213,7 @@ public class WeatherDataManager {
     public String getSecondaryWeatherIcon() {
 
         int retType = getSecondaryWeatherType();
-        return (retType == -1) ? null : SDKIconUtils.getIcon(retType);
+        return (retType == -1) ? null : SDKIconUtils.getIcon(KWeatherType.getWeatherType(retType).getWeatherIcon());
     }
 
     public int getSecondaryTmp() {

@@ -67,38 +67,38 @@ public class WeatherViewWrapper {
             // Inflation must come before every findViewById below, because each lookup searches
             // the children that this call adds to layout.
             View.inflate(layout.context, LayoutRes.obsarel_weather_setting_layout, layout);
-            layout.scrollView = (FrameLayout) layout.findViewById(IdRes.settting_scrollview);
+            layout.settingContainer = (FrameLayout) layout.findViewById(IdRes.settting_scrollview);
             layout.citySelectLayout = (KCitySelectLayout) layout.findViewById(IdRes.root_city_select);
 
             // city search panel
             KCitySelectLayout citySelectLayout = layout.citySelectLayout;
             // The search panel uses the same fetcher as the setting layout, so it is copied over
             // before the panel is wired.
-            citySelectLayout.settingDataFetcher = layout.settingDataFetcher;
-            citySelectLayout.enableLockerLayout = citySelectLayout.findViewById(IdRes.setting_enable_locker_layout);
-            citySelectLayout.cityAutoComplete = (AutoCompleteTextView) citySelectLayout.findViewById(IdRes.city_auto_complete);
-            citySelectLayout.autoLocationImage = (ImageView) citySelectLayout.findViewById(IdRes.auto_location_img);
-            citySelectLayout.searchNoResultLayout = citySelectLayout.findViewById(IdRes.search_no_result_layout);
-            citySelectLayout.currentLocationText = (TextView) citySelectLayout.findViewById(IdRes.current_location_text);
-            citySelectLayout.searchingLayout = citySelectLayout.findViewById(IdRes.searching_layout);
-            citySelectLayout.searchingRefresh = citySelectLayout.findViewById(IdRes.searching_refresh);
-            citySelectLayout.searchErrorLayout = citySelectLayout.findViewById(IdRes.search_error_layout);
-            citySelectLayout.errorText = (TextView) citySelectLayout.findViewById(IdRes.error_text);
-            citySelectLayout.line1 = citySelectLayout.findViewById(IdRes.line1);
-            citySelectLayout.cityAutoComplete.setTypeface(Typeface.create("sans-serif-light", 0));
+            citySelectLayout.dataFetcher = layout.settingDataFetcher;
+            citySelectLayout.searchBar = citySelectLayout.findViewById(IdRes.setting_enable_locker_layout);
+            citySelectLayout.searchInput = (AutoCompleteTextView) citySelectLayout.findViewById(IdRes.city_auto_complete);
+            citySelectLayout.autoLocationIcon = (ImageView) citySelectLayout.findViewById(IdRes.auto_location_img);
+            citySelectLayout.listView = citySelectLayout.findViewById(IdRes.search_no_result_layout);
+            citySelectLayout.currentCityText = (TextView) citySelectLayout.findViewById(IdRes.current_location_text);
+            citySelectLayout.loadingView = citySelectLayout.findViewById(IdRes.searching_layout);
+            citySelectLayout.loadingIcon = citySelectLayout.findViewById(IdRes.searching_refresh);
+            citySelectLayout.errorView = citySelectLayout.findViewById(IdRes.search_error_layout);
+            citySelectLayout.messageText = (TextView) citySelectLayout.findViewById(IdRes.error_text);
+            citySelectLayout.inputLine = citySelectLayout.findViewById(IdRes.line1);
+            citySelectLayout.searchInput.setTypeface(Typeface.create("sans-serif-light", 0));
             if (Build.VERSION.SDK_INT >= 21) {
-                citySelectLayout.cityAutoComplete.setDropDownBackgroundResource(android.R.color.transparent);
+                citySelectLayout.searchInput.setDropDownBackgroundResource(android.R.color.transparent);
             }
-            citySelectLayout.cityAutoComplete.setOnFocusChangeListener(new InputLineFocusListener(citySelectLayout));
+            citySelectLayout.searchInput.setOnFocusChangeListener(new InputLineFocusListener(citySelectLayout));
             citySelectLayout.resetSearchState();
-            citySelectLayout.autoLocationImage.setOnClickListener(citySelectLayout);
-            citySelectLayout.cityAdapter = new CityAdapter(citySelectLayout, citySelectLayout.cityList);
-            citySelectLayout.cityAutoComplete.setAdapter(citySelectLayout.cityAdapter);
-            citySelectLayout.cityAutoComplete.setOnItemClickListener(citySelectLayout);
-            citySelectLayout.cityAutoComplete.setOnEditorActionListener(new SearchEditorActionListener(citySelectLayout));
+            citySelectLayout.autoLocationIcon.setOnClickListener(citySelectLayout);
+            citySelectLayout.cityAdapter = new CityAdapter(citySelectLayout, citySelectLayout.context);
+            citySelectLayout.searchInput.setAdapter(citySelectLayout.cityAdapter);
+            citySelectLayout.searchInput.setOnItemClickListener(citySelectLayout);
+            citySelectLayout.searchInput.setOnEditorActionListener(new SearchEditorActionListener(citySelectLayout));
 
-            layout.temperatureDescView = (KSDKLightTextView) layout.findViewById(IdRes.setting_temperature_desc_tv);
-            layout.cityView = (KSDKLightTextView) layout.findViewById(IdRes.setting_weather_city);
+            layout.temperatureText = (KSDKLightTextView) layout.findViewById(IdRes.setting_temperature_desc_tv);
+            layout.cityText = (KSDKLightTextView) layout.findViewById(IdRes.setting_weather_city);
             layout.windSpeedView = (KSDKLightTextView) layout.findViewById(IdRes.setting_wind_speed_tv);
             ViewGroup settingList = (ViewGroup) layout.findViewById(IdRes.setting_list);
             // Inflating with a root attaches the switch layout to settingList and returns
@@ -106,30 +106,30 @@ public class WeatherViewWrapper {
             layout.adSwitchImage = (ImageView) LayoutInflater.from(layout.context).inflate(LayoutRes.adv_switch_layout, settingList)
                     .findViewById(IdRes.switch_abv_img);
             layout.adSwitchImage.setOnClickListener(layout);
-            layout.updateAdSwitch();
+            layout.updateAdSwitchImage();
             layout.findViewById(IdRes.setting_temperature_layout).setOnClickListener(layout);
             layout.findViewById(IdRes.setting_city_layout).setOnClickListener(layout);
             layout.findViewById(IdRes.setting_wind_speed_layout).setOnClickListener(layout);
             boolean isFahrenheit = layout.settingDataFetcher.getIsFahrenheit();
-            layout.temperatureDescView.setText(isFahrenheit ? layout.context.getString(WeatherStringIds.obsarel_setting_fahrenheit_txt)
+            layout.temperatureText.setText(isFahrenheit ? layout.context.getString(WeatherStringIds.obsarel_setting_fahrenheit_txt)
                     : layout.context.getString(WeatherStringIds.obsarel_setting_celsius_txt));
             String[] windSpeedUnit = layout.getWindSpeedUnit();
             // The stored wind speed unit is used directly as an index into the unit names. A value
             // outside that array throws ArrayIndexOutOfBoundsException.
             layout.windSpeedView.setText(windSpeedUnit[layout.settingDataFetcher.getWindSpeedUnit()]);
-            layout.updateCityName();
+            layout.updateCity();
 
             // temperature unit chooser: 0 = Fahrenheit, 1 = Celsius
             layout.temperatureDialog = new OptionDialog(layout.context);
             layout.temperatureDialog.setTitle(layout.context.getString(WeatherStringIds.obsarel_weather_2nd_page_temperature));
-            layout.temperatureDialog.addItem(layout.context.getString(WeatherStringIds.obsarel_setting_fahrenheit_txt), 0);
-            layout.temperatureDialog.addItem(layout.context.getString(WeatherStringIds.obsarel_setting_celsius_txt), 1);
+            layout.temperatureDialog.addOption(layout.context.getString(WeatherStringIds.obsarel_setting_fahrenheit_txt), 0);
+            layout.temperatureDialog.addOption(layout.context.getString(WeatherStringIds.obsarel_setting_celsius_txt), 1);
             boolean isFahrenheitSelected = layout.settingDataFetcher.getIsFahrenheit();
             // The selection must match the addItem values above: true selects 0 (Fahrenheit) and
             // false selects 1 (Celsius).
-            layout.temperatureDialog.setSelected(isFahrenheitSelected ? 0 : 1);
+            layout.temperatureDialog.checkOption(isFahrenheitSelected ? 0 : 1);
             layout.temperatureDialog.listener = new UnitChangeListener(layout);
-            layout.initWindSpeedDialog();
+            layout.setupWindSpeedOption();
             layout.findViewById(IdRes.btn_back_main).setOnClickListener(new BackClickListener(layout));
             layout.citySelectListener = new CitySelectListener(layout);
             layout.citySelectLayout.setOnCitySelectedListener(layout.citySelectListener);
@@ -149,38 +149,38 @@ public class WeatherViewWrapper {
 
     /**
      * Clears the per-entry report flags so each entry is reported afresh. List items get onEnter
-     * only the first time, because listView.isEntered is never cleared here. The same posId also
+     * only the first time, because listView.cardsActive is never cleared here. The same posId also
      * goes to the setting layout.
      */
     public boolean enter(int posId) {
         if (weatherMainLayout != null) {
             WeatherMainLayout mainLayout = weatherMainLayout;
             WeatherLogger.debug("WeatherMainLayout", "(1). \u8fdb\u5165\u5929\u6c14\u9875");
-            if (mainLayout.scrollView != null) {
+            if (mainLayout.refreshScrollView != null) {
                 // 1 is View.OVER_SCROLL_IF_CONTENT_SCROLLS.
-                mainLayout.scrollView.setOverScrollMode(1);
+                mainLayout.refreshScrollView.setOverScrollMode(1);
             }
-            mainLayout.enterTime = System.currentTimeMillis();
-            mainLayout.isEntered = true;
-            mainLayout.isScrollReported = false;
-            mainLayout.isCardReported = false;
-            mainLayout.isSettingReported = false;
-            mainLayout.isBottomReported = false;
-            mainLayout.isAdReported = false;
+            mainLayout.enterTimeMillis = System.currentTimeMillis();
+            mainLayout.layoutShown = true;
+            mainLayout.hourlyPending = false;
+            mainLayout.detailPending = false;
+            mainLayout.statsReported = false;
+            mainLayout.sunPending = false;
+            mainLayout.alertsPending = false;
             mainLayout.posId = posId;
-            if (mainLayout.listView != null) {
-                LinearLayoutForListView listView = mainLayout.listView;
-                if (!listView.isEntered) {
-                    listView.isEntered = true;
-                    listView.refreshItems();
-                    if (listView.itemList != null && listView.itemList.size() > 0) {
-                        for (ListItem item : listView.itemList) {
+            if (mainLayout.cardListView != null) {
+                LinearLayoutForListView listView = mainLayout.cardListView;
+                if (!listView.cardsActive) {
+                    listView.cardsActive = true;
+                    listView.refreshAdCards();
+                    if (listView.cards != null && listView.cards.size() > 0) {
+                        for (ListItem item : listView.cards) {
                             item.onEnter(posId);
                         }
                     }
                 }
             }
-            mainLayout.updateView();
+            mainLayout.refreshWeather();
             if (settingLayout != null) {
                 settingLayout.setPosId(posId);
             }
@@ -190,22 +190,22 @@ public class WeatherViewWrapper {
     }
 
     /**
-     * The isResumed guard makes repeated calls without a pause return true and do nothing else. Ad
+     * The resumed guard makes repeated calls without a pause return true and do nothing else. Ad
      * bookkeeping and the animation start therefore run once per resume.
      */
     public boolean resume() {
         if (weatherMainLayout != null) {
             WeatherMainLayout mainLayout = weatherMainLayout;
-            if (!mainLayout.isResumed) {
-                mainLayout.isResumed = true;
+            if (!mainLayout.resumed) {
+                mainLayout.resumed = true;
                 WeatherLogger.debug("WeatherMainLayout", "(2). \u5929\u6c14\u6062\u590d\u663e\u793a");
-                if (mainLayout.listView != null) {
-                    LinearLayoutForListView listView = mainLayout.listView;
-                    if (!listView.isResumed) {
-                        listView.isResumed = true;
+                if (mainLayout.cardListView != null) {
+                    LinearLayoutForListView listView = mainLayout.cardListView;
+                    if (!listView.cardsResumed) {
+                        listView.cardsResumed = true;
                         boolean hasAdCard = false;
-                        if (listView.itemList != null && listView.itemList.size() > 0) {
-                            for (ListItem item : listView.itemList) {
+                        if (listView.cards != null && listView.cards.size() > 0) {
+                            for (ListItem item : listView.cards) {
                                 if (item instanceof BigAdCard) {
                                     hasAdCard = true;
                                 }
@@ -226,7 +226,7 @@ public class WeatherViewWrapper {
                     }
                 }
                 mainLayout.startAnim();
-                ThunderstormController.getInstance().onResume();
+                ThunderstormController.getInstance().start();
             }
             return true;
         }
@@ -302,14 +302,14 @@ public class WeatherViewWrapper {
         if (null != settingLayout) {
             SettingLayout layout = settingLayout;
             layout.uiEventListener = null;
-            layout.cityView = null;
+            layout.cityText = null;
             layout.temperatureDialog = null;
-            layout.windSpeedDialog = null;
-            layout.temperatureDescView = null;
+            layout.windSpeedOption = null;
+            layout.temperatureText = null;
             layout.windSpeedView = null;
             layout.settingDataFetcher = null;
             layout.citySelectLayout = null;
-            layout.scrollView = null;
+            layout.settingContainer = null;
             layout.adSwitchImage = null;
             settingLayout = null;
         }

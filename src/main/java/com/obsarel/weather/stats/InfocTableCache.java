@@ -73,7 +73,7 @@ public final class InfocTableCache {
      *
      * @param stream 流
      */
-    private static void closeQuietly(Closeable stream) {
+    public static void closeQuietly(Closeable stream) {
         try {
             if (stream != null) {
                 stream.close();

@@ -7,7 +7,7 @@ import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.controler.PlatformEnvManager;
 import com.obsarel.weather.controler.WeatherDataManager;
 import com.obsarel.weather.internal.datafetcher.ICityFetcher;
-import com.obsarel.weather.internal.datafetcher.ILocationDataFetcher;
+import com.obsarel.weather.reflection.wrapper.ILocationDataFetcher;
 import com.obsarel.weather.setting.IWeatherSettingDataFetcher;
 
 /**
@@ -103,7 +103,7 @@ public final class CityLocationImpl implements ICityFetcher, LocationResultListe
         // The provider is a single shared instance; each call overwrites its listener and
         // coordinates.
         LocationProvider provider = LocationProvider.getInstance();
-        provider.listener = this;
+        provider.resultListener = this;
         provider.longitude = longitude;
         provider.latitude = latitude;
         provider.context = PlatformEnvManager.getInstance().getApplicationContext();

@@ -3,7 +3,7 @@ package com.obsarel.weather.internal.logic;
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.controler.WeatherDataManager;
 import com.obsarel.weather.internal.datafetcher.ICityFetcher;
-import com.obsarel.weather.internal.datafetcher.ILocationDataFetcher;
+import com.obsarel.weather.reflection.wrapper.ILocationDataFetcher;
 import com.obsarel.weather.internal.datafetcher.IWeatherDataFetcher;
 import com.obsarel.weather.internal.model.WeatherAlertData;
 import com.obsarel.weather.internal.model.WeatherDailyData;
@@ -22,7 +22,7 @@ public class KWeatherDataFetcherImpl implements IWeatherDataFetcher {
         cityFetcher = new CityLocationImpl();
         ICityFetcher fetcher = WeatherManager.getInstance().cityFetcher = cityFetcher;
         WeatherDataRequest.getInstance().cityFetcher = fetcher;
-        WeatherManager.getInstance().init(enable);
+        WeatherManager.getInstance().refresh(enable);
         requestWeather(false);
         return true;
     }

@@ -20,10 +20,10 @@ final class LocationDataRequestTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        String[] strArray = (String[]) params;
+        Object[] strArray = params;
         String str = null;
         for (int i = 0; i < 3; i++) {
-            str = HttpPoster.post(strArray[0], 60000, strArray[1].getBytes());
+            str = HttpPoster.post((String) strArray[0], 60000, ((String) strArray[1]).getBytes());
             if (!TextUtils.isEmpty(str)) {
                 break;
             }

@@ -177,7 +177,7 @@ public final class WeatherDataParser {
 		for (int i = 0; i < len; i++) {
 			try {
 				JSONObject item = list.getJSONObject(i);
-				WeatherAlertData alertData = WeatherJsonParser.parseAlert(item);
+				alertData = WeatherJsonParser.parseAlert(item);
 				if (alertData != null) {
 					alertList.add(alertData);
 				}

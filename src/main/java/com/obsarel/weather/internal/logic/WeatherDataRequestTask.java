@@ -50,7 +50,7 @@ final class WeatherDataRequestTask extends AsyncTask<String, Integer, String> {
     protected final void onPostExecute(String result) {
         super.onPostExecute(result);
         if (TextUtils.isEmpty(result)) {
-            WeatherDataRequest.access$000(2);
+            WeatherDataRequest.notifyRequestResult(2);
             WeatherLogger.log("KWeatherDataRequest", result);
             return;
         }
@@ -85,7 +85,7 @@ final class WeatherDataRequestTask extends AsyncTask<String, Integer, String> {
                         WeatherManager.getInstance().refresh(false);
                         WeatherConfig.getDefaultInstance().setLong("sdk_weather_update_time_3", System.currentTimeMillis());
                         WeatherUtils.notifyWeatherUpdated();
-                        WeatherDataRequest.access$000(1);
+                        WeatherDataRequest.notifyRequestResult(1);
                         WeatherLogger.log("KWeatherDataRequest", "KWeatherDataRequest: success isForce: " + this.request.forceRefresh);
                         return;
                     } catch (Throwable th) {
@@ -108,11 +108,11 @@ final class WeatherDataRequestTask extends AsyncTask<String, Integer, String> {
             WeatherManager.getInstance().refresh(false);
             WeatherConfig.getDefaultInstance().setLong("sdk_weather_update_time_3", System.currentTimeMillis());
             WeatherUtils.notifyWeatherUpdated();
-            WeatherDataRequest.access$000(1);
+            WeatherDataRequest.notifyRequestResult(1);
             WeatherLogger.log("KWeatherDataRequest", "KWeatherDataRequest: success isForce: " + this.request.forceRefresh);
             return;
         }
-        WeatherDataRequest.access$000(3);
+        WeatherDataRequest.notifyRequestResult(3);
         WeatherLogger.log("KWeatherDataRequest", "KWeatherDataRequest: parse failed!");
     }
 }

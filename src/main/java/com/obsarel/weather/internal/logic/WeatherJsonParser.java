@@ -117,7 +117,7 @@ public final class WeatherJsonParser {
 		}
 		String v_km = jsonObject.optString("v_km");
 		final String v_mile = "";
-		if (!TextUtils.isEmpty(rh) && !v_mile.equalsIgnoreCase("")) {
+		if (!TextUtils.isEmpty(v_km)) {
 			try {
 				weatherDailyData.setVkm(Float.valueOf(v_km));
 			} catch (NumberFormatException nfe) {

@@ -44,6 +44,13 @@ public final class WeatherLogger {
         info(tag, msg);
     }
 
+    /**
+     * The logger has no warning level, so warnings go out at info level.
+     */
+    public static void warn(String tag, String msg) {
+        info(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         if (logger == null) {
             IEnvFactory sdkEnv = PlatformEnvManager.getInstance().getEnvFactory();

@@ -66,7 +66,7 @@ public final class WeatherManager {
         String strCityCode;
         boolean ret = true;
         if (this.dataAdapter == null) {
-            weatherJson = WeatherCache.readWeatherJson();
+            weatherJson = CacheFileReader.readCachedWeather();
             if (clearAlerts) {
                 // schedule an hourly repeating weather update broadcast
                 Context context = PlatformEnvManager.getInstance().getExternalContext();
@@ -84,7 +84,7 @@ public final class WeatherManager {
             weatherJson = this.dataAdapter.getWeatherJson(1);
             strCityCode = this.dataAdapter.getCityCode(1);
             String strThrityDaysJson = this.dataAdapter.getWeatherJson(2);
-            String strThrityDaysJsonCheck = this.dataAdapter.getWeatherJson(2);
+            String strThrityDaysJsonCheck = this.dataAdapter.getCityCode(2);
             // The secondary forecast is reparsed only when it differs from the last copy. It is
             // stored only if it has at least four days.
             if (!(TextUtils.isEmpty(strThrityDaysJson) || TextUtils.isEmpty(this.lastForecastJson) || !strThrityDaysJson.equals(this.lastForecastJson) || TextUtils.isEmpty(strThrityDaysJsonCheck) || TextUtils.isEmpty(this.lastForecastJsonCheck) || !strThrityDaysJsonCheck.equals(this.lastForecastJsonCheck))) {
@@ -248,6 +248,7 @@ public final class WeatherManager {
                         if (tmp.getAlertPublishTime() < aResult[j].getAlertPublishTime()) {
                             aResult[i2] = aResult[j];
                             aResult[j] = tmp;
+                            tmp = aResult[i2];
                         }
                     }
                 }

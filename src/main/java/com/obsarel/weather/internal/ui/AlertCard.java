@@ -45,7 +45,7 @@ public final class AlertCard extends WeatherCard2 {
     }
 
     @Override
-    public final void bindWeatherData(WeatherDailyData[] weatherDailyDataArr, WeatherAlertData[] weatherAlertDataArr, WeatherHourlyData[] weatherHourlyDataArr, WeatherSunPhaseTimeData weatherSunPhaseTimeData) {
+    public final void updateData(WeatherDailyData[] weatherDailyDataArr, WeatherAlertData[] weatherAlertDataArr, WeatherHourlyData[] weatherHourlyDataArr, WeatherSunPhaseTimeData weatherSunPhaseTimeData) {
         IWeatherSettingDataFetcher weatherSettingDataFetcher = WeatherDataManager.getInstance().getWeatherSettingDataFetcher();
         // A missing setting fetcher counts as alerts being enabled. Disabled alerts hide the card
         // (8 is GONE).
@@ -56,7 +56,7 @@ public final class AlertCard extends WeatherCard2 {
             if (weatherAlertDataArr == null || weatherAlertDataArr.length <= 0) {
                 setCardVisibility(8);
             } else {
-                ViewGroup viewGroup = (ViewGroup) this.cardView.findViewById(IdRes.obsarel_weather_card_alert_layout_main);
+                ViewGroup viewGroup = (ViewGroup) this.view.findViewById(IdRes.obsarel_weather_card_alert_layout_main);
                 for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
                     childAt = viewGroup.getChildAt(i2);
                     // Rows past the end of the array, or holding a null alert, are set to GONE.
@@ -303,7 +303,7 @@ public final class AlertCard extends WeatherCard2 {
                         childAt.setVisibility(8);
                     }
                 }
-                if (this.cardView != null) {
+                if (this.view != null) {
                     // The card is made visible (0) only after every row has been filled or hidden.
                     setCardVisibility(0);
                 }

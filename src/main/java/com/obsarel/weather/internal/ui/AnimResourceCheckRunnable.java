@@ -55,10 +55,11 @@ final class AnimResourceCheckRunnable implements Runnable {
 		}
 
 		WeatherLogger.info("WeatherAnim", "resourceExist " + resourceExist);
-		// The animation starts only when the check passes, and animRunnable follows 1000 ms later.
+		// The animation is loaded here only when the check passes, and animRunnable starts it on
+		// the UI thread 1000 ms later.
 		if(resourceExist) {
 			if(this.controller.animation != null) {
-				this.controller.animation.start();
+				this.controller.animation.load();
 			}
 
 			this.layout.postDelayed(this.layout.animRunnable, 1000);

@@ -36,7 +36,7 @@ import java.util.List;
  * card in that order.
  */
 public final class LinearLayoutForListView extends LinearLayout implements ScrollListener {
-    public List cards = new ArrayList();
+    public List<ListItem> cards = new ArrayList<ListItem>();
     final Runnable updateRunnable = new UpdateRunnable(this);
     /**
      * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Every card view is added with this
@@ -64,6 +64,14 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
     private Runnable showHourCardRunnable = new FlingRunnable(this);
     private Runnable hideHourCardRunnable = new FlingBackRunnable(this);
     boolean hasLayout = false;
+    /**
+     * Set on the first enter of the page, cleared when release() tears the cards down.
+     */
+    public boolean cardsActive = false;
+    /**
+     * Set by resume, cleared by pause.
+     */
+    public boolean cardsResumed = false;
 
     Context context;
 
@@ -150,7 +158,8 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
 
             // The list index is checked against cards.size(), while the view index was checked
             // against the child count. For example, index 5 with 3 cards appends as the fourth
-            // card. The card is recorded even if addView threw.
+            // card. The card is recorded even if addView threw, and only once.
+            this.cards.remove(card);
             if (index == -1 || index >= this.cards.size()) {
                 this.cards.add(card);
             } else {
@@ -279,7 +288,7 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
                                                                                                                         : "null")))))))))))));
     }
 
-    static void clearCardViews(ListItem card) {
+    static void detachFromParent(ListItem card) {
         if (card != null) {
             View view = card.getView();
             if (view != null) {
@@ -321,6 +330,13 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
                 ((TimedCard) each).postRefresh();
             }
         }
+    }
+
+    /**
+     * Called once the cards are added in screen order; they show on the next layout pass.
+     */
+    final void onCardsAdded() {
+        this.scheduleLayout();
     }
 
     public final void scheduleLayout() {

@@ -18,7 +18,7 @@ final class MainScrollListener implements ScrollListener {
 		// Reported as action 1 only while hourlyPending is false and the scroll position has
 		// grown.
 		if(!this.layout.hourlyPending && scrollY > oldScrollY) {
-			WeatherMainLayout.onFirstScrollDown(this.layout);
+			WeatherMainLayout.markHourlyPending(this.layout);
 			new UpslideReport().setIsAction(1).report();
 		}
 
@@ -27,7 +27,7 @@ final class MainScrollListener implements ScrollListener {
 			// Bottom means an exact match of content height minus viewport height. For example,
 			// 3000 - 1200 requires scrollY == 1800.
 			if(scrollY == this.layout.cardListView.getHeight() - this.layout.refreshScrollView.getHeight() && !this.layout.sunPending) {
-				WeatherMainLayout.onReachBottom(this.layout);
+				WeatherMainLayout.markSunPending(this.layout);
 				new UpslideReport().setIsAction(3).report();
 			}
 		}
@@ -35,11 +35,11 @@ final class MainScrollListener implements ScrollListener {
 		ThunderstormController controller = ThunderstormController.getInstance();
 
 		if(controller.animation != null) {
-			controller.animation.onScroll(scrollY);
+			controller.animation.setAlpha(scrollY);
 		}
 
 		if(scrollY > 0) {
-			WeatherMainLayout.onScrolledDown(this.layout);
+			WeatherMainLayout.markDetailPending(this.layout);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PullRefreshListener implements RefreshCallback {
         if (han != null) {
             han.postDelayed(new PullRefreshRunnable(this), 2500L);
         } else {
-        	this.layout.refreshScrollView.onRefreshComplete();
+        	this.layout.refreshScrollView.finishRefresh();
         }
         // The pull is reported only when no alerts are pending.
         if (!this.layout.alertsPending) {
@@ -29,7 +29,7 @@ final class PullRefreshListener implements RefreshCallback {
 			 * 下拉刷新，但是没有预警日志
 			 * : action=2
 			 */
-			this.layout.logAdUpslide();
+			WeatherMainLayout.markAlertsPending(this.layout);
 
 			
 			UpslideReport upslideInfo = new UpslideReport();

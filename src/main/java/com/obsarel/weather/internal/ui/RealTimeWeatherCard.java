@@ -46,7 +46,7 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
     private ImageView pm25IconView = null;
 
     /**
-     * All four are created together on the first startAnimations call and reused on later calls.
+     * All four are created together on the first onShow call and reused on later calls.
      */
     private android.view.animation.Animation publishTimeAnimation = null;
     private android.view.animation.Animation iconAnimation = null;
@@ -65,7 +65,7 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
     }
 
     @Override
-    protected final void bindViews(View itemView) {
+    protected final void bindView(View itemView) {
         successLayout = itemView.findViewById(IdRes.obsarel_weather_card_real_time_weather_layout_success);
         publishTimeView = (TextView) itemView.findViewById(IdRes.obsarel_weather_card_real_time_weather_view_publish_time);
         pm25View = (TextView) itemView.findViewById(IdRes.obsarel_weather_card_real_time_weather_view_pm25);
@@ -76,7 +76,7 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
 
         temperatureView.setTypeface("fonts/obsarel_weather_font_custom.ttf");
         iconView.setTypeface("fonts/obsarel_weather_font_custom.ttf");
-        // The icon starts with a fixed glyph, so it is not blank before the first updateWeather
+        // The icon starts with a fixed glyph, so it is not blank before the first updateData
         // call.
         iconView.setText(SDKIconUtils.getIcon(61441));
 
@@ -90,9 +90,9 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
      * daily array switches the card to the fail layout and hides the success layout.
      */
     @Override
-    public final void updateWeather(WeatherDailyData[] weatherDailyArray, WeatherAlertData[] weatherAlertArray, WeatherHourlyData[] weatherHourlyArray, WeatherSunPhaseTimeData WeatherSunPhaseTimeData) {
+    public final void updateData(WeatherDailyData[] weatherDailyArray, WeatherAlertData[] weatherAlertArray, WeatherHourlyData[] weatherHourlyArray, WeatherSunPhaseTimeData WeatherSunPhaseTimeData) {
 
-        if (null != rootView){
+        if (null != view){
             WeatherDailyData weatherDailyData = null;
             if (weatherDailyArray != null && weatherDailyArray.length > 0) {
                 weatherDailyData = weatherDailyArray[0];
@@ -101,7 +101,7 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
             if (null == weatherDailyData) {
                 setFailVisibility(View.VISIBLE);
                 successLayout.setVisibility(View.GONE);
-                StyleTextView failView = (StyleTextView) rootView.findViewById(IdRes.week_weather_retrieve_fail_title);
+                StyleTextView failView = (StyleTextView) view.findViewById(IdRes.week_weather_retrieve_fail_title);
                 failView.setTypeface("fonts/obsarel_weather_font_custom.ttf");
                 failView.setText(SDKIconUtils.getIcon(61704));
             } else {
@@ -173,8 +173,8 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
             }
 
         } else {
-            if (null == failView && null != rootView) {
-                ViewStub viewStub = (ViewStub) rootView.findViewById(IdRes.obsarel_weather_card_real_time_weather_layout_failStub);
+            if (null == failView && null != view) {
+                ViewStub viewStub = (ViewStub) view.findViewById(IdRes.obsarel_weather_card_real_time_weather_layout_failStub);
                 failView = viewStub.inflate();
 
                 StyleTextView failTextView = (StyleTextView) failView.findViewById(IdRes.week_weather_retrieve_fail_title);
@@ -187,7 +187,7 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
     }
 
     @Override
-    public final void startAnimations() {
+    public final void onShow() {
         // A null publishTimeAnimation stands for all four, since they are always created and given
         // listeners together.
         if (null == publishTimeAnimation) {

@@ -11,11 +11,12 @@ final class RefreshDataTask implements Runnable {
 	}
 	
 	/**
-	 * Only refreshes the thunderstorm controller; layout is held but not read here.
+	 * Only starts the thunderstorm controller's loaded animation, on the UI thread; layout is held
+	 * but not read here.
 	 */
 	@Override
 	public final void run() {
-		ThunderstormController.getInstance().refresh();
+		ThunderstormController.getInstance().start();
 	}
 
 }

@@ -41,7 +41,7 @@ public final class TodayTomorrowCard extends WeatherCard2 {
     }
 
     @Override
-    protected final void onViewCreated(View view) {
+    protected final void bindView(View view) {
         this.todayIcon = (StyleTextView) view.findViewById(IdRes.obsarel_weather_card_today_tomorrow_iconview_1);
         // Icons are glyphs drawn from a bundled font, so their text is an icon code and not
         // readable words.
@@ -59,7 +59,7 @@ public final class TodayTomorrowCard extends WeatherCard2 {
     }
 
     @Override
-    public final void updateWeather(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
+    public final void updateData(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
         WeatherDailyData todayData = null;
         WeatherDailyData tomorrowData;
         // Both days need at least two entries. With a single entry, today is not updated either.

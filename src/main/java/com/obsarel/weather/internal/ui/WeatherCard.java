@@ -22,6 +22,10 @@ public abstract class WeatherCard implements ListItem {
 	 */
 	public int screenHeight = 1280;
 	public byte appearState = 2;
+	/**
+	 * Whether the card had content to show when a load was cut short; TimedCard.onPause reads it.
+	 */
+	public boolean hasContent = false;
 	LinearLayoutForListView listView = null;
 
 	@Override
@@ -37,9 +41,9 @@ public abstract class WeatherCard implements ListItem {
 		return this.view;
 	}
 
-	public abstract View createView(LayoutInflater inflater);
+	protected abstract View createView(LayoutInflater inflater);
 
-	public void bindView(View v) {
+	protected void bindView(View v) {
 	}
 
 	@Override
@@ -68,7 +72,7 @@ public abstract class WeatherCard implements ListItem {
 		this.onCancelled();
 	}
 
-	public void onReady() {
+	protected void onReady() {
 	}
 
 	public void onCancelled() {
@@ -101,6 +105,22 @@ public abstract class WeatherCard implements ListItem {
 
 	@Override
 	public void onLayoutChanged(View v) {
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public void onEnter(int posId) {
 	}
 
 	@Override

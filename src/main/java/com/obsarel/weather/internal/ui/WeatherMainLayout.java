@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarel.weather.Layouts;
-import com.obsarel.weather.Strings;
-import com.obsarel.weather.ViewIds;
+import com.obsarel.weather.LayoutRes;
+import com.obsarel.weather.WeatherStringIds;
+import com.obsarel.weather.IdRes;
 import com.obsarel.weather.bussiness.AdManager;
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.controler.PlatformEnvManager;
@@ -29,9 +29,9 @@ import com.obsarel.weather.internal.model.WeatherAlertData;
 import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
-import com.obsarel.weather.internal.ui.anim.DaytimeAnim;
-import com.obsarel.weather.internal.ui.anim.ThunderstormAnim;
+import com.obsarel.weather.internal.ui.animation.SunshineAnimation;
 import com.obsarel.weather.internal.ui.animation.ThunderstormController;
+import com.obsarel.weather.internal.ui.animation.ThunderstormView;
 import com.obsarel.weather.internal.ui.pulltorefresh.InternalScrollView;
 import com.obsarel.weather.internal.ui.pulltorefresh.PullToRefreshScrollView;
 import com.obsarel.weather.internal.ui.wind.WeatherWindCardView;
@@ -136,7 +136,7 @@ public class WeatherMainLayout extends RelativeLayout implements
         // next call after showing.
         if (layout.layoutShown) {
             ThunderstormController controller = ThunderstormController.getInstance();
-            if (ThunderstormController.isAnimEnabled() && dailyDataCache != null && dailyDataCache.length > 0
+            if (ThunderstormController.isSupportedSdk() && dailyDataCache != null && dailyDataCache.length > 0
                     && dailyDataCache[0] != null && dailyDataCache[0].getWeatherCodesNow() != null
                     && dailyDataCache[0].getWeatherCodesNow().length > 0) {
                 int weatherCode = dailyDataCache[0].getWeatherCodesNow()[0];
@@ -162,8 +162,8 @@ public class WeatherMainLayout extends RelativeLayout implements
                             && layout.hourlyDatas[0] != null && layout.sunPhaseData != null) {
                         String sunrise = layout.sunPhaseData.getSr();
                         String sunset = layout.sunPhaseData.getSs();
-                        sunriseHour = TimeUtils.getHour(sunrise);
-                        sunsetHour = TimeUtils.getHour(sunset);
+                        sunriseHour = TemperatureFormat.parseHour(sunrise);
+                        sunsetHour = TemperatureFormat.parseHour(sunset);
                         // With sun data, the hour comes from the first hourly entry rather than
                         // the device clock.
                         hour = layout.hourlyDatas[0].getH();
@@ -190,24 +190,24 @@ public class WeatherMainLayout extends RelativeLayout implements
                 boolean hasChange;
                 // An animation of the same type keeps running, so repeated data updates do not
                 // restart it.
-                if (controller.currentAnim != null && controller.currentAnim.getAnimType() == animType) {
+                if (controller.animation != null && controller.animation.getType() == animType) {
                     hasChange = false;
                 } else {
                     // The old animation is stopped and recycled before it is replaced, so two
                     // animations never draw into the same host view.
-                    if (controller.currentAnim != null) {
-                        controller.currentAnim.stop();
-                        controller.currentAnim.recycle();
-                        controller.currentAnim = null;
+                    if (controller.animation != null) {
+                        controller.animation.stop();
+                        controller.animation.release();
+                        controller.animation = null;
                     }
                     if (animType == 2 || animType == 3) {
-                        controller.currentAnim = new ThunderstormAnim(hostView, animType);
+                        controller.animation = new ThunderstormView(hostView, animType);
                     } else if (animType == 4) {
-                        controller.currentAnim = new DaytimeAnim(hostView, animType);
+                        controller.animation = new SunshineAnimation(hostView, animType);
                     }
-                    // Type 0 leaves currentAnim null, so no start task is launched and the
+                    // Type 0 leaves animation null, so no start task is launched and the
                     // previous animation stays cleared.
-                    hasChange = controller.currentAnim != null;
+                    hasChange = controller.animation != null;
                 }
                 WeatherLogger.info("WeatherAnim",
                         "updateWeatherAnim curAnimType " + animType + "  hasChange " + hasChange);
@@ -227,7 +227,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                     if (animEnabled) {
                         // The animation is prepared on its own thread named "preStartWeatherAnim",
                         // not on the UI thread.
-                        new Thread(new PreStartAnimTask(layout, controller, animType), "preStartWeatherAnim").start();
+                        new Thread(new AnimResourceCheckRunnable(layout, controller, animType), "preStartWeatherAnim").start();
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class WeatherMainLayout extends RelativeLayout implements
         if (!initialized) {
             try {
                 inflate(context,
-                        Layouts.obsarel_weather_main_layout, this);
+                        LayoutRes.obsarel_weather_main_layout, this);
             } catch (InflateException e) {
                 e.printStackTrace();
                 // On an inflate failure, initialized stays false, so the next initView call tries
@@ -286,16 +286,16 @@ public class WeatherMainLayout extends RelativeLayout implements
                 return;
             }
             if (!initialized) {
-                refreshScrollView = (PullToRefreshScrollView) findViewById(ViewIds.obsarel_weather_layout_pull_refresh_scrollview);
-                ViewGroup header = (ViewGroup) findViewById(ViewIds.obsarel_weather_layout_weather_header);
-                locationCityView = (TextView) findViewById(ViewIds.obsarel_weather_view_weather_location_city);
+                refreshScrollView = (PullToRefreshScrollView) findViewById(IdRes.obsarel_weather_layout_pull_refresh_scrollview);
+                ViewGroup header = (ViewGroup) findViewById(IdRes.obsarel_weather_layout_weather_header);
+                locationCityView = (TextView) findViewById(IdRes.obsarel_weather_view_weather_location_city);
 
                 if (header != null) {
                     ImageView setting = (ImageView) header
-                            .findViewById(ViewIds.obsarel_weather_view_weather_header_setting);
+                            .findViewById(IdRes.obsarel_weather_view_weather_header_setting);
 
                     ImageView goBack = (ImageView) header
-                            .findViewById(ViewIds.obsarel_weather_view_weather_header_back);
+                            .findViewById(IdRes.obsarel_weather_view_weather_header_back);
 
                     if (setting != null) {
                         setting.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                     }
                 }
                 if (locationCityView != null) {
-                    locationCityView.setText(context.getResources().getText(Strings.obsarel_weather_main_layout_location_locating));
+                    locationCityView.setText(context.getResources().getText(WeatherStringIds.obsarel_weather_main_layout_location_locating));
                     locationCityView.setOnClickListener(this);
                 }
 
@@ -338,7 +338,7 @@ public class WeatherMainLayout extends RelativeLayout implements
             }
 
             if (!initialized) {
-                cardListView = (LinearLayoutForListView) findViewById(ViewIds.obsarel_weather_layout_card_listview);
+                cardListView = (LinearLayoutForListView) findViewById(IdRes.obsarel_weather_layout_card_listview);
                 if (cardListView != null) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                         // addOnLayoutChangeListener exists from API 11, so older devices get no
@@ -352,8 +352,8 @@ public class WeatherMainLayout extends RelativeLayout implements
                         listView.removeAllViews();
                         // Each card is detached first because Android refuses to add a view that
                         // still has a parent.
-                        LinearLayoutForListView.detachFromParent(listView.topCard);
-                        LinearLayoutForListView.detachFromParent(listView.secondCard);
+                        LinearLayoutForListView.detachFromParent(listView.realTimeCard);
+                        LinearLayoutForListView.detachFromParent(listView.alertCard);
                         LinearLayoutForListView.detachFromParent(listView.tipsCard);
                         LinearLayoutForListView.detachFromParent(listView.hourlyCard);
                         LinearLayoutForListView.detachFromParent(listView.tomorrowCard);
@@ -371,8 +371,8 @@ public class WeatherMainLayout extends RelativeLayout implements
                         }
                         // The order of these addCard calls sets the top-to-bottom order of cards
                         // on screen.
-                        listView.addCard(listView.topCard, -1);
-                        listView.addCard(listView.secondCard, -1);
+                        listView.addCard(listView.realTimeCard, -1);
+                        listView.addCard(listView.alertCard, -1);
                         listView.addCard(listView.tipsCard, -1);
                         listView.addCard(listView.hourlyCard, -1);
                         listView.addCard(listView.tomorrowCard, -1);
@@ -386,7 +386,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                         WeatherLogger.info("LinearLayoutForListView", "addPoweredInfoView");
                         // The powered-by view is added after onCardsAdded(), so it always sits
                         // below the last card.
-                        listView.addView(LayoutInflater.from(listView.context).inflate(Layouts.powered_info, null));
+                        listView.addView(LayoutInflater.from(listView.context).inflate(LayoutRes.powered_info, null));
                         listView.hasLayout = true;
                     }
                     // Runs on every first initialization, even when the card list was already
@@ -395,7 +395,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                 }
             }
 
-            animHostView = (WeatherAnimHostView) findViewById(ViewIds.obsarel_weather_anim_host);
+            animHostView = (WeatherAnimHostView) findViewById(IdRes.obsarel_weather_anim_host);
             if (!initialized) {
                 refreshScrollView
                         .setOnRefreshListener(new PullRefreshListener(this));
@@ -438,17 +438,17 @@ public class WeatherMainLayout extends RelativeLayout implements
                 Iterator<ListItem> iterator = listView.cards.iterator();
                 while (iterator.hasNext()) {
                     final ListItem item = iterator.next();
-                    if (item instanceof WeatherDataCard) {
-                        WeatherLogger.debug("LinearLayoutForListView", "Updating card: " + listView.getCardName(item));
-                        ((WeatherDataCard) item).updateData(dailyDatas, alerts, hourlyDatas, sunData);
+                    if (item instanceof WeatherCard2) {
+                        WeatherLogger.debug("LinearLayoutForListView", "Updating card: " + listView.cardName(item));
+                        ((WeatherCard2) item).updateData(dailyDatas, alerts, hourlyDatas, sunData);
                     }
                 }
                 // The hourly card is pushed down whenever the tips card or the second card is
                 // showing its content.
-                if (listView.tipsCard != null && listView.tipsCard.contentView != null
-                        && listView.tipsCard.contentView.getVisibility() == View.VISIBLE
-                        || listView.secondCard != null && listView.secondCard.contentView != null
-                        && listView.secondCard.contentView.getVisibility() == View.VISIBLE) {
+                if (listView.tipsCard != null && listView.tipsCard.view != null
+                        && listView.tipsCard.view.getVisibility() == View.VISIBLE
+                        || listView.alertCard != null && listView.alertCard.view != null
+                        && listView.alertCard.view.getVisibility() == View.VISIBLE) {
                     listView.setHourCardDown(true);
                 } else {
                     listView.setHourCardDown(false);
@@ -481,13 +481,13 @@ public class WeatherMainLayout extends RelativeLayout implements
         long updateTime = System.currentTimeMillis();
         int update_time = 0;
         try {
-            update_time = Integer.parseInt(String.valueOf(updateTime));
+            update_time = Integer.parseInt(String.valueOf(updateTime / 1000));
         } catch (Exception e) {
         }
 
-        // The stored long is cast to int, so values above Integer.MAX_VALUE wrap.
-        int requestTime = (int) WeatherConfig.getDefaultInstance().getLong(
-                "sdk_weather_update_time_3", 0L);
+        // The stored time is in milliseconds; the report takes seconds.
+        int requestTime = (int) (WeatherConfig.getDefaultInstance().getLong(
+                "sdk_weather_update_time_3", 0L) / 1000);
         String cityId = WeatherManager.getInstance().getCityCode();
         int weatherSt = 2;
         int day7lensh = 2;
@@ -530,7 +530,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                     : 1;
         }
         CarContentUpdateReport.reportCarContent(update_time, requestTime,
-                cityId, nowSt, weatherSt, tempHighSt, tempLowSt, day7lensh,
+                cityId, nowSt, tempLowSt, tempHighSt, weatherSt, day7lensh,
                 day15lensh, sunriseSt, sunsetSt, feelslikeSt, humSt, pmiSt,
                 uvSt, windSpeedSt, windDirSt);
     }
@@ -564,7 +564,7 @@ public class WeatherMainLayout extends RelativeLayout implements
      * @param visibility 可见性
      */
     public void setSettingIconVisibility(int visibility) {
-        View setting = findViewById(ViewIds.obsarel_weather_view_weather_header_setting);
+        View setting = findViewById(IdRes.obsarel_weather_view_weather_header_setting);
         if (setting != null) {
             setting.setVisibility(visibility);
         }
@@ -576,7 +576,7 @@ public class WeatherMainLayout extends RelativeLayout implements
      * @param visibility 可见性
      */
     public void setBackIconVisibility(int visibility) {
-        View back = findViewById(ViewIds.obsarel_weather_view_weather_header_back);
+        View back = findViewById(IdRes.obsarel_weather_view_weather_header_back);
         if (back != null) {
             back.setVisibility(visibility);
         }
@@ -586,7 +586,7 @@ public class WeatherMainLayout extends RelativeLayout implements
      * 隐藏位置图标
      */
     public void hideLocationIconVisibility() {
-        TextView location = (TextView) findViewById(ViewIds.obsarel_weather_view_weather_location_city);
+        TextView location = (TextView) findViewById(IdRes.obsarel_weather_view_weather_location_city);
         if (location != null) {
             location.setCompoundDrawables(null, null, null, null);
         }
@@ -630,27 +630,27 @@ public class WeatherMainLayout extends RelativeLayout implements
                             }
                         }
                     }
-                    if (listView.tomorrowCard != null && listView.tomorrowCard.contentView != null && listView.tomorrowCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.tomorrowCard != null && listView.tomorrowCard.view != null && listView.tomorrowCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.hourlyCard != null && listView.hourlyCard.contentView != null && listView.hourlyCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.hourlyCard != null && listView.hourlyCard.view != null && listView.hourlyCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.weeklyCard != null && listView.weeklyCard.contentView != null && listView.weeklyCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.weeklyCard != null && listView.weeklyCard.view != null && listView.weeklyCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.detailCard != null && listView.detailCard.contentView != null && listView.detailCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.detailCard != null && listView.detailCard.view != null && listView.detailCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.adCard1 != null && listView.adCard1.contentView != null && listView.adCard1.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.adCard1 != null && listView.adCard1.view != null && listView.adCard1.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.windCard != null && listView.windCard.contentView != null && listView.windCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.windCard != null && listView.windCard.view != null && listView.windCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.lifeIndexCard != null && listView.lifeIndexCard.contentView != null && listView.lifeIndexCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.lifeIndexCard != null && listView.lifeIndexCard.view != null && listView.lifeIndexCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.sportsIndexCard != null && listView.sportsIndexCard.contentView != null && listView.sportsIndexCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.sportsIndexCard != null && listView.sportsIndexCard.view != null && listView.sportsIndexCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.outdoorIndexCard != null && listView.outdoorIndexCard.contentView != null && listView.outdoorIndexCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.outdoorIndexCard != null && listView.outdoorIndexCard.view != null && listView.outdoorIndexCard.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.adCard2 != null && listView.adCard2.contentView != null && listView.adCard2.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.adCard2 != null && listView.adCard2.view != null && listView.adCard2.view.getVisibility() == View.VISIBLE) {
                     }
-                    if (listView.tipsCard != null && listView.tipsCard.contentView != null && listView.tipsCard.contentView.getVisibility() == View.VISIBLE) {
+                    if (listView.tipsCard != null && listView.tipsCard.view != null && listView.tipsCard.view.getVisibility() == View.VISIBLE) {
                     }
 
                     if (listView.cards != null && listView.cards.size() > 0) {
@@ -682,10 +682,10 @@ public class WeatherMainLayout extends RelativeLayout implements
             }
             ThunderstormController.getInstance().stop();
             ThunderstormController controller = ThunderstormController.getInstance();
-            if (controller.currentAnim != null) {
-                controller.currentAnim.stop();
+            if (controller.animation != null) {
+                controller.animation.stop();
             }
-            controller.currentAnim = null;
+            controller.animation = null;
             layoutShown = false;
 
             // Marking all three pending makes the next showing reload alerts, hourly and sun data.
@@ -694,6 +694,8 @@ public class WeatherMainLayout extends RelativeLayout implements
             sunPending = true;
 
             removeAllViews();
+            // The views are gone, so the next initView inflates the page again.
+            initialized = false;
         }
     }
 
@@ -815,7 +817,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                     WeatherWindCardView cardView = windCard.windCardView;
                     // Rebinds the values the card already holds, so only the unit changes and no
                     // data is fetched again.
-                    cardView.bindData(cardView.speed, cardView.direction, cardView.scale);
+                    cardView.updateWind(cardView.beaufortLevel, cardView.speedKmText, cardView.speedMphText);
                 }
             }
         }
@@ -853,18 +855,18 @@ public class WeatherMainLayout extends RelativeLayout implements
         // Clicks are ignored before initView, while the view is hidden, or when no listener is
         // set.
         if (initialized && isLayoutVisible() && uiEventListener != null) {
-            if (v.getId() == ViewIds.obsarel_weather_view_weather_header_back) {
+            if (v.getId() == IdRes.obsarel_weather_view_weather_header_back) {
                 WeatherLogger.debug("WeatherMainLayout", "点击了返回键");
                 uiEventListener.onBackButtonClicked(posId);
                 // lastNavAction is static, so it is shared by every instance.
                 lastNavAction = 3;
-            } else if (v.getId() == ViewIds.obsarel_weather_view_weather_header_setting) {
+            } else if (v.getId() == IdRes.obsarel_weather_view_weather_header_setting) {
                 // Stay time is reported before leaving for settings, which also sets statsReported
                 // so release() does not report it twice.
                 reportStayStats();
                 uiEventListener.onSettingButtonClicked(posId);
                 new UpslideReport().setIsAction(5).report();
-            } else if (v.getId() == ViewIds.obsarel_weather_view_weather_location_city) {
+            } else if (v.getId() == IdRes.obsarel_weather_view_weather_location_city) {
                 uiEventListener.onCityChangeButtonClicked(posId);
                 new UpslideReport().setIsAction(4).report();
             }

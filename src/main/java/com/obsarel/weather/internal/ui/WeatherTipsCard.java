@@ -77,7 +77,7 @@ public final class WeatherTipsCard extends WeatherCard2 {
         // A stored -1 means no sample has been drawn yet. The draw takes the current millis modulo
         // 100, giving 0..99, and is saved so the user stays in the same group. For example, a
         // clock ending in ...47 with a possibility of 30 puts the user outside the group.
-        int sample = WeatherConfig.getDefaultInstance().getInt("weather_tips_cloud_possibility", 0);
+        int sample = WeatherConfig.getDefaultInstance().getInt("weather_tips_cloud_possibility", -1);
         if (sample == -1) {
             sample = Math.abs((int) (System.currentTimeMillis() % 100));
             WeatherConfig.getDefaultInstance().setInt("weather_tips_cloud_possibility", sample);
@@ -91,7 +91,7 @@ public final class WeatherTipsCard extends WeatherCard2 {
     }
 
     @Override
-    protected final void onViewCreated(View view) {
+    protected final void bindView(View view) {
         this.contentText = (TextView) view.findViewById(IdRes.obsarel_weather_card_tips_content_string);
         this.contentImage = (ImageView) view.findViewById(IdRes.obsarel_weather_card_tips_content_img);
         this.getLockerText = (TextView) view.findViewById(IdRes.obsarel_weather_card_tips_to_get_locker);
@@ -116,7 +116,7 @@ public final class WeatherTipsCard extends WeatherCard2 {
     }
 
     @Override
-    public final void updateWeather(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
+    public final void updateData(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
         // A big temperature drop schedules a cool alert for the next day.
         if (!(dailyDatas == null || dailyDatas.length <= 1 || dailyDatas[0] == null || dailyDatas[1] == null || dailyDatas[1].getTemperatureHigh() > 19)) {
             // For example, today's high of 24 and tomorrow's of 17 give a drop of 7, so the alert
@@ -137,7 +137,7 @@ public final class WeatherTipsCard extends WeatherCard2 {
             this.todayData = dailyDatas[0];
         }
         // Nothing in the tip area changes until the view exists and a today entry is known.
-        if (!(this.rootView == null || this.contentText == null || this.todayData == null)) {
+        if (!(this.view == null || this.contentText == null || this.todayData == null)) {
             if (alertDatas == null || alertDatas.length <= 0) {
                 // Once the locker is found, the cached flag stops further package lookups. Nothing
                 // here clears it.
@@ -416,7 +416,7 @@ public final class WeatherTipsCard extends WeatherCard2 {
     @Override
     public final void onShow() {
         // Only a visible card counts as shown.
-        if (!(this.rootView == null || this.rootView.getVisibility() == 8)) {
+        if (!(this.view == null || this.view.getVisibility() == 8)) {
             WeatherConfig.getDefaultInstance().setInt("weather_tips_last_show_time", this.today);
             // For example, last shown on the 4th, shown again on the 5th with no click: the count
             // goes from 2 to 3. A skipped day or a click restarts at 1.

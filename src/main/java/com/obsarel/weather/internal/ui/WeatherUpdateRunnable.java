@@ -36,7 +36,7 @@ final class WeatherUpdateRunnable implements Runnable {
             }
         }
 
-        WeatherDailyData[] dailyDatas = WeatherMainLayout.getDailyData();
+        WeatherDailyData[] dailyDatas = WeatherMainLayout.getSevenDaysData();
         // Fewer than 6 daily entries, or none, leaves the previous static cache in place.
         if(dailyDatas != null && dailyDatas.length >= 6) {
             WeatherLogger.debug("WeatherMainLayout", "SUCCEEDED: weather 10d data ready");
@@ -79,7 +79,7 @@ final class WeatherUpdateRunnable implements Runnable {
 
         // Cards are updated even if every fetch failed, using whatever values were kept.
         this.layout.updateCards();
-        WeatherMainLayout.onDataUpdated(this.layout);
+        WeatherMainLayout.updateWeatherAnim(this.layout);
     }
 
 

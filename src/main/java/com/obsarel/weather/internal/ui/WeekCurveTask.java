@@ -1,7 +1,7 @@
 package com.obsarel.weather.internal.ui;
 
 import android.os.Build;
-import android.support.v4.view.au;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.obsarel.weather.internal.ui.days.CurveView;
@@ -26,33 +26,33 @@ final class WeekCurveTask implements Runnable {
 	public final void run() {
 		if (owner.curveView != null) {
 			CurveView view = owner.curveView;
-			view.animationStartTime = 0L;
-			view.unitText = TemperatureFormat.isFahrenheit() ? "\u00b0F" : "\u00b0C";
+			view.animStartTime = 0L;
+			view.label = TemperatureFormat.isFahrenheit() ? "\u00b0F" : "\u00b0C";
 			// At most six values are copied; with fewer, the remaining slots keep their earlier
 			// values.
-			System.arraycopy(highs, 0, view.highTemps, 0, Math.min(highs.length, 6));
-			System.arraycopy(lows, 0, view.lowTemps, 0, Math.min(lows.length, 6));
+			System.arraycopy(highs, 0, view.topTargets, 0, Math.min(highs.length, 6));
+			System.arraycopy(lows, 0, view.bottomTargets, 0, Math.min(lows.length, 6));
 			// Shown values equal the targets, so the curve is drawn at its final shape.
 			for (int i = 0; i < 6; i++) {
-				view.shownHighTemps[i] = view.highTemps[i];
-				view.shownLowTemps[i] = view.lowTemps[i];
+				view.topValues[i] = view.topTargets[i];
+				view.bottomValues[i] = view.bottomTargets[i];
 			}
 			if (animate) {
 				// start every point from the same value and let the curve grow from there
 				view.animating = true;
-				view.highStartTemp = CurveView.startTempOf(view.shownHighTemps);
-				view.lowStartTemp = CurveView.startTempOf(view.shownLowTemps);
+				view.startTop = CurveView.average(view.topValues);
+				view.startBottom = CurveView.average(view.bottomValues);
 				for (int i = 0; i < 6; i++) {
-					view.shownHighTemps[i] = view.highStartTemp;
-					view.shownLowTemps[i] = view.lowStartTemp;
+					view.topValues[i] = view.startTop;
+					view.bottomValues[i] = view.startBottom;
 				}
-				if (view.curveWidth > 0 && view.curveHeight > 0) {
-					view.setProgress(view.animating ? 0.0F : 1.0F);
-					au.b(view);
+				if (view.viewWidth > 0 && view.viewHeight > 0) {
+					view.updateCurve(view.animating ? 0.0F : 1.0F);
+					ViewCompat.postInvalidateOnAnimation(view);
 				}
 			} else {
-				view.setProgress(1.0F);
-				au.b(view);
+				view.updateCurve(1.0F);
+				ViewCompat.postInvalidateOnAnimation(view);
 			}
 			if (Build.VERSION.SDK_INT >= 11
 					&& Build.VERSION.SDK_INT < 21) {

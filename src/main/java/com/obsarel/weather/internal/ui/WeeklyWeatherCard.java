@@ -87,7 +87,7 @@ public final class WeeklyWeatherCard extends WeatherCard2 implements
 	}
 
 	@Override
-	protected final void bindViews(View view) {
+	protected final void bindView(View view) {
 		daysLayout = view.findViewById(IdRes.week_weather_days_layout);
 		curveView = (CurveView)view.findViewById(IdRes.week_weather_curveview);
 		tenDayView = view.findViewById(IdRes.week_weather_card_10day_view);
@@ -332,7 +332,7 @@ public final class WeeklyWeatherCard extends WeatherCard2 implements
 					icon.setTextSize(integer_2, 37);//sp
 					icon.setText(icons[i]);
 				} else {
-					temperature.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+					icon.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 					icon.setTextSize(integer_2, 13);//sp
 					icon.setText(descs[i]);
 				}
@@ -394,7 +394,7 @@ public final class WeeklyWeatherCard extends WeatherCard2 implements
 					WeatherDailyData daily = dailys[i];
 					StyleTextView iconText = dayIcons[i];
 					StyleTextView descText = dayDescs[i];
-					// Slots whose layout was not found in bindViews are skipped.
+					// Slots whose layout was not found in bindView are skipped.
 					if (iconText == null || descText == null) {
 						continue;
 					}

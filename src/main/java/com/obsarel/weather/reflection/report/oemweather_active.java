@@ -40,8 +40,9 @@ public class oemweather_active extends WeatherBaseTracer {
         return isNeed;
     }
 
-    protected oemweather_active(){
-        super(null);
+    protected oemweather_active(Context context){
+        super("oemweather_active");
+        this.context = context;
     }
 
 }

@@ -43,7 +43,7 @@ public class weather_tracer_impl extends TracerConfig {
     @Override
     public final void reset() {
     	set("xaid",  "0");
-        set("mcc", "0");
+        set("mcc", 0);
         set("mnc", 0);
         set("cl",  "0");
         set("cn",  0);

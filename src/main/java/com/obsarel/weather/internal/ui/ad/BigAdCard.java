@@ -70,7 +70,7 @@ public final class BigAdCard extends TimedCard {
 
     // 绑定控件
     @Override
-    protected final void bindViews(View view) {
+    protected final void bindView(View view) {
         iconView = (ImageView) view.findViewById(IdRes.weather_ad_icon);
         coverView = (ImageView) view.findViewById(IdRes.weather_ad_image);
         titleView = (TextView) view.findViewById(IdRes.weather_ad_title);
@@ -108,6 +108,7 @@ public final class BigAdCard extends TimedCard {
             nativeAd = null;
         }
         showingLastAd = false;
+        hasContent = false;
 
         // Reporting is on by default; only an IWeatherSettingDataFetcher2 can turn it off for this
         // style.
@@ -145,17 +146,17 @@ public final class BigAdCard extends TimedCard {
         if (WeatherMainLayout.dailyDataCache == null) {
             return;
         }
-        if (cardView == null || style == null) {
+        if (view == null || style == null) {
             return;
         }
         // A visible card showing a fresh ad is left alone; a card showing a fallback ad is
         // retried.
-        if (!showingLastAd && cardView.getVisibility() == View.VISIBLE) {
+        if (!showingLastAd && view.getVisibility() == View.VISIBLE) {
             return;
         }
         if (!showingLastAd) {
             // Hidden first so it only becomes visible again when an ad passes every check below.
-            cardView.setVisibility(View.GONE); // 将卡片隐藏
+            view.setVisibility(View.GONE); // 将卡片隐藏
         }
         showingLastAd = false;
         displayState = 0;
@@ -178,7 +179,7 @@ public final class BigAdCard extends TimedCard {
             displayState = 1;
             showingLastAd = true;
             // A fallback ad already on screen is kept as it is.
-            if (cardView.getVisibility() == View.VISIBLE) {
+            if (view.getVisibility() == View.VISIBLE) {
                 return;
             }
         } else {
@@ -194,8 +195,8 @@ public final class BigAdCard extends TimedCard {
         // The previous type, taken before adType is overwritten, for the same-ad check below.
         int lastAdType = adType;
 
-        if (wrapper != null && wrapper.adapter != null) {
-            adType = wrapper.adapter.getAdType();
+        if (wrapper != null && wrapper.nativeAd != null) {
+            adType = wrapper.nativeAd.getAdType();
         }
 
         // pendingDownload stays true until some ad reaches display, which turns a repeat mark of 1
@@ -212,7 +213,7 @@ public final class BigAdCard extends TimedCard {
             WeatherLogger.debug("AdCardBig" + style.value(), "5. 显示上次的广告");
             displayState = 1;
             showingLastAd = true;
-            if (cardView.getVisibility() == View.VISIBLE) {
+            if (view.getVisibility() == View.VISIBLE) {
                 return;
             }
         }
@@ -221,8 +222,8 @@ public final class BigAdCard extends TimedCard {
 
         // Prefer the adapter's bitmap; a missing or recycled one is decoded from the cached file,
         // otherwise it stays null.
-        if (wrapper.adapter != null) {
-            localIcon = wrapper.adapter.getIcon();
+        if (wrapper.nativeAd != null) {
+            localIcon = wrapper.nativeAd.getIcon();
             if (localIcon == null || localIcon.isRecycled()) {
                 if (wrapper.iconPath != null && new File(wrapper.iconPath).isFile()) {
                     localIcon = BitmapRecycler.decodeFile(wrapper.iconPath);
@@ -233,11 +234,11 @@ public final class BigAdCard extends TimedCard {
         } else {
             localIcon = null;
         }
-        if (wrapper.adapter != null) {
-            localImage = wrapper.adapter.getCoverImage();
+        if (wrapper.nativeAd != null) {
+            localImage = wrapper.nativeAd.getCoverImage();
             if (localImage == null || localImage.isRecycled()) {
-                if (wrapper.imagePath != null && new File(wrapper.imagePath).isFile()) {
-                    localImage = BitmapRecycler.decodeFile(wrapper.imagePath);
+                if (wrapper.coverPath != null && new File(wrapper.coverPath).isFile()) {
+                    localImage = BitmapRecycler.decodeFile(wrapper.coverPath);
                 } else {
                     localImage = null;
                 }
@@ -253,7 +254,7 @@ public final class BigAdCard extends TimedCard {
             // 缩略图或封面出错
             WeatherLogger.debug("AdCardBig" + style.value(), "6. 图片任性啦！");
             // onPreShow is still called for a rejected ad, and state stays 2.
-            wrapper.adapter.onPreShow(position);
+            wrapper.nativeAd.onPreShow(position);
             return;
         }
 
@@ -261,7 +262,7 @@ public final class BigAdCard extends TimedCard {
         if (localImage.getWidth() < 10 || localImage.getHeight() < 10) {
             // 封面太小
             WeatherLogger.debug("AdCardBig" + style.value(), "6. 我只喜欢大只的！");
-            wrapper.adapter.onPreShow(position);
+            wrapper.nativeAd.onPreShow(position);
             return;
         }
 
@@ -269,8 +270,8 @@ public final class BigAdCard extends TimedCard {
         boolean isRepeat = false;
         // Only NORMAL_2 is checked, against the last ad the NORMAL_1 card displayed.
         if (style == AdStyle.NORMAL_2) {
-            if (wrapper.adapter.getAdType() == lastNormal1Type &&
-                    TextUtils.equals(lastNormal1Title, wrapper.adapter.getTitle())) {
+            if (wrapper.nativeAd.getAdType() == lastNormal1Type &&
+                    TextUtils.equals(lastNormal1Title, wrapper.nativeAd.getTitle())) {
                 isRepeat = true;
             }
         }
@@ -280,8 +281,8 @@ public final class BigAdCard extends TimedCard {
         // downloading.
         if (displayState != 1 && title != null) { // 不是上次广告
             // 广告内容相同
-            if ((lastAdType == wrapper.adapter.getAdType() &&
-                    TextUtils.equals(title, wrapper.adapter.getTitle())) || isRepeat) {
+            if ((lastAdType == wrapper.nativeAd.getAdType() &&
+                    TextUtils.equals(title, wrapper.nativeAd.getTitle())) || isRepeat) {
                 // 和上次的广告相同，或者和第一屏重复
                 displayState = 1;
             }
@@ -300,18 +301,18 @@ public final class BigAdCard extends TimedCard {
 
         WeatherLogger.debug("AdCardBig" + style.value(), "6. 图片正常，准备显示");
 
-        nativeAd = wrapper.adapter;
-        title = wrapper.adapter.getTitle();
+        nativeAd = wrapper.nativeAd;
+        title = wrapper.nativeAd.getTitle();
         // Recorded for the NORMAL_2 repeat check.
         if (style == AdStyle.NORMAL_1) {
             lastNormal1Title = title;
         }
-        adType = wrapper.adapter.getAdType();
+        adType = wrapper.nativeAd.getAdType();
         if (style == AdStyle.NORMAL_1) {
             lastNormal1Type = adType;
         }
-        body = wrapper.adapter.getBody();
-        callToAction = wrapper.adapter.getCallToAction();
+        body = wrapper.nativeAd.getBody();
+        callToAction = wrapper.nativeAd.getCallToAction();
         icon = localIcon;
         coverImage = localImage;
 
@@ -360,7 +361,7 @@ public final class BigAdCard extends TimedCard {
         AdManager.getInstance().setAdLastShowed(style, list);
 
         // A click runs AdClickTask, which sets state 5.
-        nativeAd.registerViewForInteraction(cardView, new AdClickTask(this));
+        nativeAd.registerViewForInteraction(view, new AdClickTask(this));
         nativeAd.onPreShow(position);
 
         // Requested now so a fresh ad may be ready for the next refresh.
@@ -369,7 +370,8 @@ public final class BigAdCard extends TimedCard {
         // 判断是不是重复的广告
         if (!isRepeat) {
             WeatherLogger.debug("AdCardBig" + style.value(), "7. 广告已展示！");
-            cardView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
+            hasContent = true;
             nativeAd.onShowed(position);
         } else {
             WeatherLogger.debug("AdCardBig" + style.value(), "7. 和第一张广告重复！不显示");

@@ -38,9 +38,9 @@ public abstract class TimedCard extends WeatherCard {
      * posted.
      */
     public final void postRefresh() {
-        if (cardView != null) {
-            cardView.removeCallbacks(refreshTask);
-            cardView.post(refreshTask);
+        if (view != null) {
+            view.removeCallbacks(refreshTask);
+            view.post(refreshTask);
         }
     }
 
@@ -64,9 +64,9 @@ public abstract class TimedCard extends WeatherCard {
     public void onPause() {
         super.onPause();
         isRunning = false;
-        if (cardView != null) {
+        if (view != null) {
             // Dropping the queued task keeps a refresh from running after pause.
-            cardView.removeCallbacks(refreshTask);
+            view.removeCallbacks(refreshTask);
         }
         if (state == 6) { // 关闭页面时，卡片的加载过程意外中断
             // Example: a pause 400 ms after start gives 9; a later pause turns 6 into 11 or 10,

@@ -11,4 +11,9 @@ public interface AnimationHost {
     public void invalidate();
 
     public Context getContext();
+
+    /**
+     * Redraw request that may come from any thread.
+     */
+    public void requestRedraw();
 }

@@ -30,7 +30,7 @@ final class FrameThread extends Thread {
             frameSequence2.frameIndex++;
             synchronized (owner.frameLock) {
                 try {
-                    owner.view.invalidate();
+                    owner.view.requestRedraw();
                     owner.frameLock.wait(80L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

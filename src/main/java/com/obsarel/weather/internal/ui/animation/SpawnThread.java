@@ -34,7 +34,7 @@ final class SpawnThread extends Thread {
                     owner.drops.addAll(drops);
                 }
             }
-            owner.view.invalidate();
+            owner.view.requestRedraw();
             owner.needsClear = true;
             try {
                 sleep(owner.spawnInterval);

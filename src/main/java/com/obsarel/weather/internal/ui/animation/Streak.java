@@ -6,11 +6,11 @@ public final class Streak{
     int tailLength;
     int cellX;
     int cellY;
-    long elapsed;
+    long startTime;
     RectF bounds;
     long duration;
-    float posX;
-    float posY;
+    float radiusX;
+    float radiusY;
 
     /**
      * Particle passes 30dp and a fifth of it here as the two values.
@@ -18,8 +18,8 @@ public final class Streak{
     public Streak(float posX, float posY) {
         this.bounds = new RectF();
         this.tailLength = 3;
-        this.posX = posX;
-        this.posY = posY;
+        this.radiusX = posX;
+        this.radiusY = posY;
         this.duration = 600;
     }
 }

@@ -31,7 +31,7 @@ public final class ThunderstormController {
 
     public final void start() {
         if (animation != null) {
-            animation.start2();
+            animation.start();
         }
     }
 

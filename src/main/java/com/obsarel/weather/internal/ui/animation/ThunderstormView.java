@@ -207,14 +207,16 @@ public final class ThunderstormView implements WeatherAnimation {
             view.invalidate();
         } else if (needsClear) {
             needsClear = false;
-            drops.clear();
+            synchronized (listLock) {
+                drops.clear();
+            }
         }
     }
 
     @Override
     public final void load() {
         // The first frame that fails to load stops the loop and leaves assetsLoaded false, so
-        // start2 refuses to run. Frames already loaded stay in the list for release to recycle.
+        // start refuses to run. Frames already loaded stay in the list for release to recycle.
         List<String> frames = (List<String>) FrameLists.getRainFrames();
         boolean allSuccess = true;
         Context context = this.view.getContext();
@@ -234,7 +236,7 @@ public final class ThunderstormView implements WeatherAnimation {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Starts only when not pushed off screen by setAlpha, not already running, assets loaded,
         // and the frame-rate check has not disabled the animation.
         if (stopped) {

@@ -37,7 +37,7 @@ public class WeatherDetailCardView extends LinearLayout {
     }
 
     /**
-     * Null until onFinishInflate, and the presenter nulls them again in releaseViews.
+     * Null until onFinishInflate, and the presenter nulls them again in release.
      */
     MarqueeTextView temperatureWarm;
     TextView temperatureValue;

@@ -36,7 +36,7 @@ public final class WeatherDetailPresenter extends WeatherCard2{
     }
 
     @Override
-    public final void bindData(final WeatherDailyData[] weatherDailyDatas, final WeatherAlertData[] weatherAlertDatas, final WeatherHourlyData[] weatherHourlyDatas, final WeatherSunPhaseTimeData weatherSunPhaseTimeData) {
+    public final void updateData(final WeatherDailyData[] weatherDailyDatas, final WeatherAlertData[] weatherAlertDatas, final WeatherHourlyData[] weatherHourlyDatas, final WeatherSunPhaseTimeData weatherSunPhaseTimeData) {
         // -100 marks a missing value, so a real reading of exactly -100 is treated as missing.
         int apparentTemperature = -100;
         int humidity = -100;
@@ -139,9 +139,9 @@ public final class WeatherDetailPresenter extends WeatherCard2{
     }
 
     @Override
-    public final void releaseViews(){
-        // Marquee is switched off before the references are dropped. After this method, bindData,
-        // enableMarquee and releaseViews all need a fresh bindView first.
+    public final void release(){
+        // Marquee is switched off before the references are dropped. After this method, updateData,
+        // onShow and release all need a fresh bindView first.
         detailCardView.temperatureWarm.setEllipsize(TextUtils.TruncateAt.END);
         detailCardView.humiditySuitable.setEllipsize(TextUtils.TruncateAt.END);
         detailCardView.visibilityWarming.setEllipsize(TextUtils.TruncateAt.END);
@@ -167,11 +167,12 @@ public final class WeatherDetailPresenter extends WeatherCard2{
         detailCardView.uvText = null;
 
         detailCardView = null;
+        super.release();
     }
 
     @Override
-    public final void enableMarquee() {
-        // Turns marquee on for the same nine views that releaseViews sets back to END. Requires
+    public final void onShow() {
+        // Turns marquee on for the same nine views that release sets back to END. Requires
         // bindView to have run.
         detailCardView.temperatureWarm.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         detailCardView.humiditySuitable.setEllipsize(TextUtils.TruncateAt.MARQUEE);

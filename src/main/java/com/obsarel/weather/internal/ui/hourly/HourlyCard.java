@@ -38,7 +38,7 @@ public final class HourlyCard extends WeatherCard2 {
     }
 
     @Override
-    public final void update(WeatherDailyData[] dailys, WeatherAlertData[] alerts, WeatherHourlyData[] hourlys, WeatherSunPhaseTimeData sunPhases) {
+    public final void updateData(WeatherDailyData[] dailys, WeatherAlertData[] alerts, WeatherHourlyData[] hourlys, WeatherSunPhaseTimeData sunPhases) {
         WeatherLogger.debug("WeatherHourlyCard", "Update: updating...");
         HourlyItemData[] hours = null;
 
@@ -155,14 +155,15 @@ public final class HourlyCard extends WeatherCard2 {
     }
 
     @Override
-    public final void clearHourViews() {
+    public final void release() {
         // Once this empties the row, bindHourlyItems does nothing, because fewer than 28 cells
         // remain. Only onFinishInflate refills the row.
         cardView.hourContainer.removeAllViews();
+        super.release();
     }
 
     @Override
-    public final void resetScroll() {
+    public final void onHide() {
         cardView.scrollView.scrollTo(0, 0);
     }
 

@@ -118,7 +118,7 @@ public final class WeatherLifeIndexCard extends WeatherCard2 {
     }
 
     @Override
-    public final void recycleViews() {
+    public final void release() {
         cardView.sport1.setEllipsize(TextUtils.TruncateAt.END);
         cardView.sport2.setEllipsize(TextUtils.TruncateAt.END);
         cardView.sport3.setEllipsize(TextUtils.TruncateAt.END);
@@ -149,10 +149,11 @@ public final class WeatherLifeIndexCard extends WeatherCard2 {
         cardView.removeAllViews();
 
         cardView = null;
+        super.release();
     }
 
     @Override
-    public final void startMarquee() {
+    public final void onShow() {
         cardView.sport1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         cardView.sport2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         cardView.sport3.setEllipsize(TextUtils.TruncateAt.MARQUEE);

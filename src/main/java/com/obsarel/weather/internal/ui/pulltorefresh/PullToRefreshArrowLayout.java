@@ -28,15 +28,15 @@ public class PullToRefreshArrowLayout extends LoadingLayout {
     }
 
     @Override
-    protected final void onPullProgress(float scaleOfLayout) {
+    protected final void onPull(float scaleOfLayout) {
     }
 
     @Override
-    protected final void onReleaseReset() {
+    protected final void onRelease() {
     }
 
     @Override
-    protected final void onRefreshStart() {
+    protected final void onRefreshing() {
         // Cleared before starting, otherwise onDraw skips every frame of the chain.
         arrowView.stopped = false;
         arrowView.pullAnimator.start();
@@ -46,7 +46,7 @@ public class PullToRefreshArrowLayout extends LoadingLayout {
     }
 
     @Override
-    protected final void onRefreshComplete() {
+    protected final void onReset() {
         // Setting stopped here ends the state 5 spin, which never stops on its own.
         arrowView.clearAnimation();
         headerImage.setVisibility(View.VISIBLE);

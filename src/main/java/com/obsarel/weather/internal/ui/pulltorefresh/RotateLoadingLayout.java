@@ -25,7 +25,7 @@ public final class RotateLoadingLayout extends LoadingLayout {
 
     private final Matrix matrix;
 
-    public RotateLoadingLayout(Context context, Mode mode,
+    public RotateLoadingLayout(Context context, PullMode mode,
                                 int style, TypedArray attrs) {
 
         super(context, mode, style, attrs);
@@ -34,6 +34,9 @@ public final class RotateLoadingLayout extends LoadingLayout {
 
         // MATRIX scale type is required, or setImageMatrix has no visible effect.
         headerImage.setScaleType(ImageView.ScaleType.MATRIX);
+        // The pull rotation turns the image about its centre.
+        pivotX = Math.round(headerImage.getDrawable().getIntrinsicWidth() / 2f);
+        pivotY = Math.round(headerImage.getDrawable().getIntrinsicHeight() / 2f);
         this.matrix = new Matrix();
         headerImage.setImageMatrix(matrix);
         // Two full turns about the image centre every 1200 ms, repeating without end.

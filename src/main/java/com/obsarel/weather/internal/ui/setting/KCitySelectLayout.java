@@ -85,6 +85,17 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
 		this.listener = listener;
 	}
 
+	/**
+	 * Back to the idle panel: no spinner and no error, the list and the input line shown.
+	 */
+	public final void resetSearchState() {
+		this.loadingView.setVisibility(View.INVISIBLE);
+		this.errorView.setVisibility(View.INVISIBLE);
+		this.listView.setVisibility(View.VISIBLE);
+		this.inputLine.setVisibility(View.VISIBLE);
+		this.hasResult = false;
+	}
+
 	public final void updateAutoLocationIcon() {
 		// Refreshes the city label as well as the icon.
 		updateCityText();

@@ -30,6 +30,10 @@ public final class OptionDialog implements DialogInterface.OnKeyListener {
     private Context context = null;
     View contentView = null;
     Dialog dialog = null;
+    /**
+     * True while SettingLayout shows this option's overlay; dismissDialog clears it.
+     */
+    boolean isShowDialog = false;
 
     public OptionDialog(Context paramContext) {
         // With a null context all views stay null, so later calls fail.

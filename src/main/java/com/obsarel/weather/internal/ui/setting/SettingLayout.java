@@ -31,13 +31,13 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
     public IUIEventListener uiEventListener = null;
     public KSDKLightTextView cityText = null;
     public ImageView adSwitchImage;
-    public OptionDialog temperatureOption = null;
+    public OptionDialog temperatureDialog = null;
     public OptionDialog windSpeedOption = null;
     public TextView temperatureText = null;
-    public TextView windSpeedText = null;
+    public TextView windSpeedView = null;
     public FrameLayout settingContainer;
     public KCitySelectLayout citySelectLayout;
-    public OnCitySelectedListener citySelectedListener;
+    public OnCitySelectedListener citySelectListener;
     public IWeatherSettingDataFetcher settingDataFetcher;
     public Context context;
 
@@ -106,8 +106,8 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
                 this.windSpeedOption.addOption(windSpeedUnit[i], i);
             }
             this.windSpeedOption.selectedIndex = this.settingDataFetcher.getWindSpeedUnit();
-            this.windSpeedOption.radioGroup.check(this.windSpeedOption.selectedIndex);
-            this.windSpeedOption.optionSelectListener = new WindSpeedUnitListener(this, windSpeedUnit);
+            this.windSpeedOption.optionGroup.check(this.windSpeedOption.selectedIndex);
+            this.windSpeedOption.listener = new WindSpeedUnitListener(this, windSpeedUnit);
         }
     }
 
@@ -133,8 +133,8 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
      * Both flags are cleared even when nothing is showing, so either option can be opened again.
      */
     public final boolean dismissDialog() {
-        if (this.temperatureOption != null) {
-            this.temperatureOption.isShowDialog = false;
+        if (this.temperatureDialog != null) {
+            this.temperatureDialog.isShowDialog = false;
         }
         if (this.windSpeedOption != null) {
             this.windSpeedOption.isShowDialog = false;
@@ -157,9 +157,9 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
         int id = view.getId();
         if (id == IdRes.setting_temperature_layout) {
             // isShowDialog stops repeated taps from stacking a second overlay for the same option.
-            if (this.temperatureOption != null && !this.temperatureOption.isShowDialog) {
-                showDialog(this.temperatureOption.contentView);
-                this.temperatureOption.isShowDialog = true;
+            if (this.temperatureDialog != null && !this.temperatureDialog.isShowDialog) {
+                showDialog(this.temperatureDialog.contentView);
+                this.temperatureDialog.isShowDialog = true;
             }
         } else if (id == IdRes.setting_wind_speed_layout) {
             if (this.windSpeedOption != null && !this.windSpeedOption.isShowDialog) {

@@ -14,7 +14,7 @@ final class WindSpeedUnitListener implements OptionSelectListener {
     @Override
     public final void onOptionSelected(int index) {
         this.layout.dismissDialog();
-        this.layout.windSpeedText.setText(this.units[index]);
+        this.layout.windSpeedView.setText(this.units[index]);
         this.layout.settingDataFetcher.setWindSpeedUnit(index);
         WeatherUtils.onSettingChanged();
     }

@@ -1,0 +1,8 @@
+package com.ads.fetch;
+
+public enum ActionType
+{
+    OPEN_LINK,
+    STORE,
+    VIDEO_STORE
+}

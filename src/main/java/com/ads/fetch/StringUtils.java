@@ -1,0 +1,10 @@
+package com.ads.fetch;
+
+import android.text.TextUtils;
+
+public final class StringUtils
+{
+    public static boolean isEmpty(final String s) {
+        return TextUtils.isEmpty(s);
+    }
+}

@@ -1,0 +1,5 @@
+package com.obsarel.weather.internal.ui.pulltorefresh;
+
+interface OnSmoothScrollFinishedListener {
+    void onSmoothScrollFinished();
+}
