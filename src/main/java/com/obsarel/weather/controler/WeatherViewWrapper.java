@@ -215,13 +215,14 @@ public class WeatherViewWrapper {
                         // an ad card became visible: record the time and count today's impressions
                         if (hasAdCard) {
                             long currentTimeMillis = System.currentTimeMillis();
-                            WeatherConfig.getDefaultInstance().setLong("last_time_show_advertisement", currentTimeMillis);
                             WeatherLogger.debug("LinearLayoutForListView",
                                     "increaseCurrentAdPresentTimesWithinADay");
                             WeatherConfig config = WeatherConfig.getDefaultInstance();
                             // The count goes up once per resume no matter how many ad cards the
-                            // list holds, because hasAdCard is a single flag.
+                            // list holds, because hasAdCard is a single flag. It is read before the
+                            // new show time is stored, so a count older than a day starts again.
                             config.setInt("ad_present_times_within_a_day", config.getAdPresentTimesWithinADay() + 1);
+                            WeatherConfig.getDefaultInstance().setLong("last_time_show_advertisement", currentTimeMillis);
                         }
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obsarel.weather.IdRes;
+import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.controler.PlatformEnvManager;
 import com.obsarel.weather.controler.WeatherDataManager;
 import com.obsarel.weather.controler.WeatherPanelManager;
@@ -152,5 +153,23 @@ public class AdCardTest {
         panel.release();
         assertTrue(rows.toString(), rows.toString().matches(
                 ".*oemweather_adshow \\{adtype=1, isaction=5, isfrom=1, network=\\d, repeatnot=2\\}.*"));
+    }
+
+    @Test
+    public void adShowCountGoesUpPerResumeAndStartsAgainAfterADay() throws Exception {
+        DataTestEnv env = new DataTestEnv();
+        hostEnv(env.app);
+        WeatherConfig config = WeatherConfig.getDefaultInstance();
+        config.setInt("ad_present_times_within_a_day", 7);
+        config.setLong("last_time_show_advertisement", System.currentTimeMillis() - 25 * 3600000L);
+        WeatherPanelManager.getInstance().init(env.app);
+        WeatherViewWrapper panel = WeatherPanelManager.getInstance().createWeatherPanel(false);
+        panel.init();
+        panel.enter(0);
+        panel.resume();
+        assertEquals(1, config.getAdPresentTimesWithinADay());
+        panel.pause();
+        panel.resume();
+        assertEquals(2, config.getAdPresentTimesWithinADay());
     }
 }

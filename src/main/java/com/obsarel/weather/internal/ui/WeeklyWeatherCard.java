@@ -149,9 +149,10 @@ public final class WeeklyWeatherCard extends WeatherCard2 implements
 		long now = 0L;
 		Date date = null;
 		boolean dateDataOk = false;
-		// Numeric dates always use Locale.US; only weekday names follow the phone locale.
+		// Numeric dates always use Locale.US; only weekday names follow the phone locale. "EEEE"
+		// works with every java.text implementation ("cccc" only with Android's ICU-backed one).
 		SimpleDateFormat formatLong = new SimpleDateFormat("M/d", Locale.US);
-		SimpleDateFormat formatWeekdayName = new SimpleDateFormat("cccc",
+		SimpleDateFormat formatWeekdayName = new SimpleDateFormat("EEEE",
 				PlatformEnvManager.getInstance().GetPhoneLocale());
 		SimpleDateFormat formatShort = new SimpleDateFormat("MM/dd", Locale.US);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 
+import com.obsarel.weather.bussiness.AdManager;
 import com.obsarel.weather.config.SdkSharePreferences;
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.controler.PlatformEnvManager;
@@ -40,7 +41,8 @@ public final class DataTestEnv {
 
     public DataTestEnv() throws Exception {
         for (Class<?> c : new Class<?>[] {PlatformEnvManager.class, WeatherDataManager.class, WeatherManager.class,
-                WeatherDataRequest.class, LocationProvider.class, WeatherPanelManager.class, SdkSharePreferences.class}) {
+                WeatherDataRequest.class, LocationProvider.class, WeatherPanelManager.class, SdkSharePreferences.class,
+                AdManager.class}) {
             setStatic(c, "instance", null);
         }
         setStatic(WeatherConfig.class, "contextInstance", null);

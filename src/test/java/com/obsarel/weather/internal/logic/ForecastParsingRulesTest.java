@@ -43,6 +43,7 @@ public class ForecastParsingRulesTest {
                 return "New York";
             }
         });
+        fetcher.Init(false);
     }
 
     /** Four full days under the key "New York", then the given sections. */

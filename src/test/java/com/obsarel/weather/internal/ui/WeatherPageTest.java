@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.obsarel.weather.IdRes;
 import com.obsarel.weather.WeatherStringIds;
 import com.obsarel.weather.config.WeatherConfig;
+import com.obsarel.weather.controler.PlatformEnvManager;
 import com.obsarel.weather.controler.WeatherDataManager;
 import com.obsarel.weather.controler.WeatherPanelManager;
 import com.obsarel.weather.controler.WeatherViewWrapper;
@@ -24,6 +26,10 @@ import com.obsarel.weather.internal.logic.KWeatherDataFetcherImpl;
 import com.obsarel.weather.internal.logic.WeatherManager;
 import com.obsarel.weather.internal.ui.days.CurveView;
 import com.obsarel.weather.internal.ui.setting.KWeatherSetFetcherImpl;
+import com.obsarel.weather.platform.IAppInfo;
+import com.obsarel.weather.platform.IEnvFactory;
+import com.obsarel.weather.platform.IInfocReporter;
+import com.obsarel.weather.platform.ISDKLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,8 +43,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /** J2 (the weather page, its cards and its lifecycle) and J15 (tips card, expandable texts). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,12 @@ public class WeatherPageTest {
     }
 
     DataTestEnv env;
+    /** Changes today's entry of the forecast before it is written. */
+    interface Edit {
+        void put(JSONObject today) throws Exception;
+    }
+
+    Edit edit;
     WeatherViewWrapper wrapper;
     View page;
 
@@ -95,6 +109,9 @@ public class WeatherPageTest {
     void writeForecast(boolean withAlert) throws Exception {
         JSONObject json = new JSONObject(new String(Files.readAllBytes(
                 new File(DataTestEnv.SAMPLE, "forecasts/DE10115.json").toPath()), "UTF-8"));
+        if (edit != null) {
+            edit.put(json.getJSONObject("forecast").getJSONArray("DE10115").getJSONObject(0));
+        }
         // wind direction as a code: 8 (from_8)
         json.getJSONObject("forecast").getJSONArray("DE10115").getJSONObject(0).put("wd", new JSONArray().put(8));
         if (withAlert) {
@@ -129,19 +146,27 @@ public class WeatherPageTest {
         return ((WeatherMainLayout) page).cardListView;
     }
 
+    /** Each card is listed once, in the order of its view on screen (11 weather cards, 2 ad cards). */
+    static void assertCardsInScreenOrder(LinearLayoutForListView list) {
+        assertEquals(13, new HashSet<ListItem>(list.cards).size());
+        assertEquals(13, list.cards.size());
+        for (int i = 0; i < list.cards.size(); i++) {
+            assertEquals(list.getChildAt(i), list.cards.get(i).getView());
+        }
+    }
+
     @Test
     public void pageShowsEveryCardWithItsDataAndSurvivesItsLifecycle() throws Exception {
         start(false);
         assertEquals("Berlin", text(IdRes.obsarel_weather_view_weather_location_city));
         assertEquals("11", text(IdRes.obsarel_weather_card_real_time_weather_view_temperature));
         assertEquals(string(WeatherStringIds.obsarel_weather_desc_sunny), text(IdRes.obsarel_weather_card_real_time_weather_view_des));
-        // no alerts: the alert card is hidden; the other cards show, each once, the hourly card below the weekly one
+        // no alerts: the alert card is hidden; with the tip shown the hourly card moves down once
         LinearLayoutForListView list = list();
         assertEquals(View.GONE, list.alertCard.view.getVisibility());
-        assertEquals(11, new HashSet<ListItem>(list.cards).size());
-        assertEquals(11, list.cards.size());
-        assertEquals(list.indexOfChild(list.weeklyCard.view) + 1, list.indexOfChild(list.hourlyCard.view));
         assertEquals(View.VISIBLE, list.tipsCard.view.getVisibility());
+        assertCardsInScreenOrder(list);
+        assertTrue(list.indexOfChild(list.hourlyCard.view) > list.indexOfChild(list.tomorrowCard.view));
 
         ViewGroup hours = (ViewGroup) page.findViewById(IdRes.bounce_linearlayout);
         assertEquals(string(WeatherStringIds.obsarel_weather_24_hour_now), ((TextView) hours.getChildAt(0).findViewById(IdRes.week_weather_hour_date)).getText().toString());
@@ -174,7 +199,7 @@ public class WeatherPageTest {
         writeForecast(true);
         WeatherManager.getInstance().refresh(false);
         show();
-        assertEquals(11, list().cards.size());
+        assertCardsInScreenOrder(list());
         assertEquals(View.VISIBLE, list().alertCard.view.getVisibility());
         assertEquals(string(WeatherStringIds.obsarel_weather_domestic_alert1, string(WeatherStringIds.obsarel_weather_domestic_alert_level2)),
                 text(IdRes.obsarel_weather_card_alert_item_view_alert_title));
@@ -187,7 +212,7 @@ public class WeatherPageTest {
 
     @Test
     public void tipsCardShowsTheTipAndItsButtonOpensTheLockerLinkAndLongTextsExpand() throws Exception {
-        start(true);
+        start(false);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Berlin is sunny today: the nice-day tip, its first wording in the morning
         String tip = string(hour >= 6 && hour < 11 ? WeatherStringIds.obsarel_weather_card_tips_tips4 : WeatherStringIds.obsarel_weather_card_tips_default);
@@ -213,10 +238,87 @@ public class WeatherPageTest {
         assertEquals("com.android.vending", intent.getPackage());
         assertEquals("https://locker.example/get", intent.getDataString());
 
-        // a long alert text expands on click
+        // an alert arrives (the tip gives way to it); its long text expands on click
+        writeForecast(true);
+        WeatherManager.getInstance().refresh(false);
+        ((WeatherMainLayout) page).onWeatherAlertUpdated();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, list().tipsCard.view.getVisibility());
         TextView desc = (TextView) page.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_des);
         assertNotNull(desc);
         assertTrue(desc.performClick());
         assertEquals(Integer.MAX_VALUE, desc.getMaxLines());
+    }
+
+    @Test
+    public void carContentReportSendsEachStatusUnderItsOwnColumnWithTimesInSeconds() throws Exception {
+        start(false);
+        final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        PlatformEnvManager.getInstance().setEnvFactory(new IEnvFactory() {
+            public Context getExternalContext() {
+                return env.app;
+            }
+
+            public Context getApplicationContext() {
+                return env.app;
+            }
+
+            public ISDKLogger getLogger() {
+                return null;
+            }
+
+            public IAppInfo getAppInfo() {
+                return null;
+            }
+
+            public IInfocReporter productInfocReporter() {
+                final Map<String, Object> row = new HashMap<String, Object>();
+                rows.add(row);
+                return new IInfocReporter() {
+                    public void set(String column, boolean value) {
+                        row.put(column, value);
+                    }
+
+                    public void set(String column, int value) {
+                        row.put(column, value);
+                    }
+
+                    public void set(String column, String value) {
+                        row.put(column, value);
+                    }
+
+                    public void set(String column, byte value) {
+                        row.put(column, value);
+                    }
+
+                    public void set(String column, long value) {
+                        row.put(column, value);
+                    }
+
+                    public void setTableName(String name) {
+                    }
+
+                    public void report() {
+                    }
+                };
+            }
+        });
+        // today's low is missing (status 2), its weather codes are there (status 1)
+        edit = today -> today.remove("tl");
+        writeForecast(false);
+        long stored = WeatherConfig.getDefaultInstance().getLong("sdk_weather_update_time_3", 0L);
+        WeatherManager.getInstance().refresh(false);
+        long before = System.currentTimeMillis() / 1000;
+        ((WeatherMainLayout) page).onWeatherDailyDataUpdated();
+        ShadowLooper.idleMainLooper();
+        Map<String, Object> row = null;
+        for (Map<String, Object> each : rows) {
+            row = each.containsKey("tl") ? each : row;
+        }
+        assertEquals(2, row.get("tl"));
+        assertEquals(1, row.get("wc"));
+        assertEquals(1, row.get("th"));
+        assertEquals((int) (stored / 1000), row.get("uptime2"));
+        assertTrue((Integer) row.get("contuptime") >= before);
     }
 }

@@ -81,7 +81,7 @@ public final class BigAdCard extends TimedCard {
 
     /**
      * Releases bitmaps, views and the ad registration; refresh dereferences these views, so
-     * bindViews must run again before the next refresh.
+     * bindView must run again before the next refresh.
      */
     @Override
     public final void onPause() {

@@ -104,7 +104,8 @@ public class PullToRefreshTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + distance * i / 10f, 0));
+            boolean r = view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + distance * i / 10f, 0));
+            System.out.println("DBG move " + i + " " + r + " scroll=" + view.getScrollY() + " ready=" + ((PullToRefreshScrollView) view).isReadyForPullStart() + " slop=" + android.view.ViewConfiguration.get(view.getContext()).getScaledTouchSlop() + " h=" + view.getHeight() + " child=" + ((PullToRefreshBase) view).refreshableView.getHeight());
         }
         if (release) {
             release(view);
