@@ -23,7 +23,7 @@ public abstract class WeatherCard implements ListItem {
 	public int screenHeight = 1280;
 	public byte appearState = 2;
 	/**
-	 * Whether the card had content to show when a load was cut short; TimedCard.onPause reads it.
+	 * Whether the card is showing content; TimedCard.onPause reports a cut-short load by it.
 	 */
 	public boolean hasContent = false;
 	LinearLayoutForListView listView = null;

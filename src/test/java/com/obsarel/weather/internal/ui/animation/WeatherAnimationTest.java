@@ -123,6 +123,9 @@ public class WeatherAnimationTest {
         WeatherViewWrapper page = WeatherPanelManager.getInstance().createWeatherPanel(false);
         page.init();
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(page.getWeatherView());
+        idle(100);
+        // out of touch mode the scroll view scrolls to a focused card; the page is seen from the top
+        page.scrollToTop();
         page.enter(1);
         page.resume();
         idle(100);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,11 +75,19 @@ public class PullToRefreshTest {
             final LoadingLayout header = (LoadingLayout) view.getChildAt(0);
             waitFor(() -> header.getHeight() > 0);
             int headerHeight = header.getHeight();
+            // out of touch mode the scroll view scrolls to a focused card; the pull starts at the top
+            panel.scrollToTop();
 
             final int seen = env.results.size();
             // released before the header is fully out: back to the top, no refresh
             drag(view, headerHeight, false);
             assertEquals(-headerHeight / 2, view.getScrollY(), 1);
+            // the image turns with the pull about its own centre
+            Drawable image = header.headerImage.getDrawable();
+            float[] centre = {image.getIntrinsicWidth() / 2f, image.getIntrinsicHeight() / 2f};
+            header.headerImage.getImageMatrix().mapPoints(centre);
+            assertEquals(image.getIntrinsicWidth() / 2f, centre[0], 1);
+            assertEquals(image.getIntrinsicHeight() / 2f, centre[1], 1);
             release(view);
             waitFor(() -> view.getScrollY() == 0);
             idle(3000);
@@ -104,8 +113,7 @@ public class PullToRefreshTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         for (int i = 1; i <= 10; i++) {
-            boolean r = view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + distance * i / 10f, 0));
-            System.out.println("DBG move " + i + " " + r + " scroll=" + view.getScrollY() + " ready=" + ((PullToRefreshScrollView) view).isReadyForPullStart() + " slop=" + android.view.ViewConfiguration.get(view.getContext()).getScaledTouchSlop() + " h=" + view.getHeight() + " child=" + ((PullToRefreshBase) view).refreshableView.getHeight());
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + distance * i / 10f, 0));
         }
         if (release) {
             release(view);

@@ -1,0 +1,105 @@
+package com.obsarel.weather.reflection.wrapper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obsarel.weather.IdRes;
+import com.obsarel.weather.config.WeatherConfig;
+import com.obsarel.weather.controler.WeatherViewWrapper;
+import com.obsarel.weather.internal.logic.DataTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** J1: the SDK started through CMWeather shows the page; J21: the registered TimeChecker refreshes. */
+@RunWith(RobolectricTestRunner.class)
+public class CMWeatherTest {
+    static final ILocationDataFetcher PARIS = new ILocationDataFetcher() {
+        public boolean isLocationServiceAvailable() {
+            return true;
+        }
+
+        public void requestNewData() {
+        }
+
+        public double getLatitude() {
+            return 48.85;
+        }
+
+        public double getLongitude() {
+            return 2.35;
+        }
+    };
+
+    final List<String> hostCalls = new ArrayList<String>();
+    final IOnWeatherLayoutClickListener host = (IOnWeatherLayoutClickListener) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[] {IOnWeatherLayoutClickListener.class},
+            (proxy, method, args) -> hostCalls.add(method.getName()));
+
+    @Test
+    public void startedThroughCMWeatherThePageShowsTheLocatedCitysForecast() throws Exception {
+        DataTestEnv env = new DataTestEnv();
+        try (StandInServer server = StandInServer.start(DataTestEnv.SAMPLE)) {
+            CMWeather.init(env.app, env.app, null, "http://report.example/report", PARIS, null);
+            assertEquals(1, env.nextResult());
+            WeatherViewWrapper panel = CMWeather.createWeatherPanel(true, host);
+            panel.init();
+            View page = panel.getWeatherView();
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(page);
+            panel.enter(0);
+            panel.resume();
+            ShadowLooper.idleMainLooper();
+            assertEquals("Paris", ((TextView) page.findViewById(IdRes.obsarel_weather_view_weather_location_city)).getText().toString());
+            assertEquals("16", ((TextView) page.findViewById(IdRes.obsarel_weather_card_real_time_weather_view_temperature)).getText().toString());
+            page.findViewById(IdRes.obsarel_weather_view_weather_header_setting).performClick();
+            assertEquals("[onSettingButtonClicked]", hostCalls.toString());
+        }
+    }
+
+    /** TimeChecker's class is instrumented, so its clock is Robolectric's SystemClock. */
+    @Test
+    @Config(instrumentedPackages = "com.obsarel.weather.reflection.wrapper")
+    public void aClockChangeOrAFullHourRequestsTheWeatherAgain() throws Exception {
+        DataTestEnv env = new DataTestEnv();
+        env.manualCity("FR75001", "Paris");
+        try (StandInServer server = StandInServer.start(DataTestEnv.SAMPLE)) {
+            CMWeather.init(env.app, env.app, null, "http://report.example/report", PARIS, null);
+            assertEquals(1, env.nextResult());
+            WeatherConfig config = WeatherConfig.getDefaultInstance();
+            config.setLong("sdk_weather_update_time_3", System.currentTimeMillis() - 7200000L);
+            env.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+            assertEquals(1, env.nextResult());
+
+            Calendar time = Calendar.getInstance();
+            time.set(Calendar.MINUTE, 1);
+            SystemClock.setCurrentTimeMillis(time.getTimeInMillis());
+            config.setLong("sdk_weather_update_time_3", 0);
+            env.app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, env.results.size());
+            time.add(Calendar.HOUR_OF_DAY, 1);
+            time.set(Calendar.MINUTE, 0);
+            SystemClock.setCurrentTimeMillis(time.getTimeInMillis());
+            env.app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            assertEquals(1, env.nextResult());
+        }
+    }
+}
