@@ -101,6 +101,7 @@ public class CMWeather {
             }
 
             public void onPullDownRefreshed(int posId) {
+                WeatherDataManager.getInstance().getWeatherDataFetcher().requestWeather(true);
             }
 
             public void onSettingBackButtonClicked(int posId) {

@@ -12,13 +12,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.obsarel.weather.controler.WeatherDataManager;
-import com.obsarel.weather.controler.WeatherPanelManager;
 import com.obsarel.weather.controler.WeatherViewWrapper;
 import com.obsarel.weather.internal.datafetcher.IUIEventListener;
 import com.obsarel.weather.internal.logic.DataTestEnv;
-import com.obsarel.weather.internal.logic.KWeatherDataFetcherImpl;
 import com.obsarel.weather.internal.ui.WeatherMainLayout;
+import com.obsarel.weather.reflection.wrapper.CMWeather;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,35 +39,33 @@ public class PullToRefreshTest {
     public void pullPastTheHeaderRefreshesAndAnEarlyReleaseSpringsBack() throws Exception {
         DataTestEnv env = new DataTestEnv();
         env.manualCity("DE10115", "Berlin");
-        final KWeatherDataFetcherImpl fetcher = new KWeatherDataFetcherImpl();
-        WeatherDataManager.getInstance().setWeatherDataFetcher(fetcher);
-        WeatherPanelManager.getInstance().init(env.app);
-        WeatherViewWrapper panel = WeatherPanelManager.getInstance().createWeatherPanel(false);
-        final List<Integer> pulled = new CopyOnWriteArrayList<Integer>();
-        // the host: told of the pull, it asks for fresh weather
-        panel.setUIEventListener(new IUIEventListener() {
-            public void onBackButtonClicked(int posId) {
-            }
-
-            public void onSettingButtonClicked(int posId) {
-            }
-
-            public void onCityChangeButtonClicked(int posId) {
-            }
-
-            public void onPullDownRefreshed(int posId) {
-                pulled.add(posId);
-                fetcher.requestWeather(true);
-            }
-
-            public void onSettingBackButtonClicked(int posId) {
-            }
-        });
-        panel.init();
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(panel.getWeatherView());
         try (StandInServer server = StandInServer.start(DataTestEnv.SAMPLE)) {
-            fetcher.Init(false);
+            CMWeather.init(env.app, env.app, null, "http://report.example/report", null, null);
             assertEquals(1, env.nextResult());
+            WeatherViewWrapper panel = CMWeather.createWeatherPanel(false, null);
+            final IUIEventListener sdk = panel.getUIEventListener();
+            final List<Integer> pulled = new CopyOnWriteArrayList<Integer>();
+            // between the page and the start's listener, which asks for fresh weather
+            panel.setUIEventListener(new IUIEventListener() {
+                public void onBackButtonClicked(int posId) {
+                }
+
+                public void onSettingButtonClicked(int posId) {
+                }
+
+                public void onCityChangeButtonClicked(int posId) {
+                }
+
+                public void onPullDownRefreshed(int posId) {
+                    pulled.add(posId);
+                    sdk.onPullDownRefreshed(posId);
+                }
+
+                public void onSettingBackButtonClicked(int posId) {
+                }
+            });
+            panel.init();
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(panel.getWeatherView());
             panel.enter(7);
             final PullToRefreshBase view = ((WeatherMainLayout) panel.getWeatherView()).refreshScrollView;
             final LoadingLayout header = (LoadingLayout) view.getChildAt(0);
@@ -94,8 +90,8 @@ public class PullToRefreshTest {
             assertTrue(pulled.isEmpty());
             assertEquals(seen, env.results.size());
 
-            // pulled beyond the header: the header stays out spinning, the host is told, and the new
-            // weather closes it
+            // pulled beyond the header: the header stays out spinning until the host is told, whose
+            // request brings new weather, and then closes
             drag(view, 3 * headerHeight, true);
             waitFor(() -> view.getScrollY() == -headerHeight);
             assertNotNull(header.headerImage.getAnimation());
