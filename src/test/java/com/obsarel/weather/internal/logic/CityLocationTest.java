@@ -17,7 +17,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CityLocationTest {
 
-    static ILocationDataFetcher at(final double latitude, final double longitude) {
+    /** A host location at the given position. */
+    public static ILocationDataFetcher at(final double latitude, final double longitude) {
         return new ILocationDataFetcher() {
             @Override
             public boolean isLocationServiceAvailable() {

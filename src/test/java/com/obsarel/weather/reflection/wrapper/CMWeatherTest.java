@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obsarel.weather.IdRes;
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.controler.WeatherViewWrapper;
+import com.obsarel.weather.internal.logic.CityLocationTest;
 import com.obsarel.weather.internal.logic.DataTestEnv;
 
 import org.junit.Test;
@@ -30,22 +31,7 @@ import standin.StandInServer;
 /** J1: the SDK started through CMWeather shows the page; J21: the registered TimeChecker refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class CMWeatherTest {
-    static final ILocationDataFetcher PARIS = new ILocationDataFetcher() {
-        public boolean isLocationServiceAvailable() {
-            return true;
-        }
-
-        public void requestNewData() {
-        }
-
-        public double getLatitude() {
-            return 48.85;
-        }
-
-        public double getLongitude() {
-            return 2.35;
-        }
-    };
+    static final ILocationDataFetcher PARIS = CityLocationTest.at(48.85, 2.35);
 
     final List<String> hostCalls = new ArrayList<String>();
     final IOnWeatherLayoutClickListener host = (IOnWeatherLayoutClickListener) Proxy.newProxyInstance(

@@ -27,26 +27,7 @@ public class ReportServiceTest {
         new DataTestEnv();
         Application app = RuntimeEnvironment.getApplication();
         try (StandInServer server = StandInServer.start(DataTestEnv.SAMPLE)) {
-            CMWeather.init(app, app, null, "http://report.example/report", new ILocationDataFetcher() {
-                public boolean isLocationServiceAvailable() {
-                    return false;
-                }
-
-                public void requestNewData() {
-                }
-
-                public double getLatitude() {
-                    return 0;
-                }
-
-                public double getLongitude() {
-                    return 0;
-                }
-            }, new INetworkStateCallback() {
-                public boolean isNetworkAvailable() {
-                    return false;
-                }
-            });
+            CMWeather.init(app, app, null, "http://report.example/report", CMWeatherTest.PARIS, null);
             new UpslideReport().setIsAction(1).report();
 
             Intent intent = shadowOf(app).getNextStartedService();
