@@ -11,7 +11,7 @@
  *   ads.json                    ad records [{title, body, call_to_action, icon_url, cover_url,
  *                               ad_type}, ...], served by the ad server route /api/ads
  * The report route /report (http://report.example/report) keeps each row posted to it.
- * Routes are on both ports; each is one createContext line in the constructor.
+ * Routes are on both ports; each is one route line in the constructor.
  */
 package standin;
 
@@ -45,14 +45,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class StandInServer implements AutoCloseable {
-    public final File dataDir;
+    private final File dataDir;
     private final HttpsServer https;
     private final HttpServer http;
 
     private StandInServer(File dataDir) throws Exception {
         this.dataDir = dataDir;
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "stubs/server/server.p12"))) {
+        try (InputStream in = new FileInputStream("stubs/server/server.p12")) {
             ks.load(in, "changeit".toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -80,7 +80,7 @@ public final class StandInServer implements AutoCloseable {
     }
 
     /** Adds a route on both ports. */
-    public void route(String path, HttpHandler handler) {
+    private void route(String path, HttpHandler handler) {
         https.createContext(path, handler);
         http.createContext(path, handler);
     }
@@ -214,7 +214,7 @@ public final class StandInServer implements AutoCloseable {
     }
 
     /** 200 with the body, or 404 when body is null. */
-    public static void reply(HttpExchange ex, byte[] body) throws IOException {
+    private static void reply(HttpExchange ex, byte[] body) throws IOException {
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -4,13 +4,12 @@ import android.content.Context;
 
 /**
  * Stand-in for the cloud-config SDK's entry (the maker's closed SDK, not to be had). It keeps the
- * context and the product, and marks the SDK started. Only the members the weather SDK calls.
+ * context and the product. Only the members the weather SDK calls.
  */
 public final class a_2 {
 
     private static Context context;
     private static String product;
-    private static volatile boolean started;
 
     public static void a(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
@@ -36,13 +35,9 @@ public final class a_2 {
     }
 
     /**
-     * Starts the SDK: from now on a locale change pulls the sections again.
+     * Starts the SDK. The stand-in's pulls already run at init and on a locale change, so there is
+     * nothing more to start.
      */
     public static void f() {
-        started = true;
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 }

@@ -1,20 +1,18 @@
 package com.ijinshan.cloudconfig.deepcloudconfig;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the cloud-config SDK's deep config: the local store of pulled sections (b() gives
- * the stored document), and the loaded sections, answered by type and section name.
+ * Stand-in for the cloud-config SDK's deep config: the last pulled document (b()) and the
+ * sections loaded from it, answered by type and section name.
  */
 public final class a_2 {
 
     private static final a_2 instance = new a_2();
 
+    private String document = "";
     private Map<String, List<ConfigInfo>> sections = new HashMap<String, List<ConfigInfo>>();
 
     public static a_2 a() {
@@ -38,17 +36,12 @@ public final class a_2 {
     /**
      * @return the stored document, "" when nothing was pulled yet
      */
-    public String b() {
-        Context context = com.ijinshan.cloudconfig.c.a_2.d();
-        return context == null ? "" : prefs(context).getString("sections", "");
+    public synchronized String b() {
+        return document;
     }
 
-    void save(Context context, String document) {
-        prefs(context).edit().putString("sections", document).commit();
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("cloudconfig", Context.MODE_PRIVATE);
+    synchronized void save(String document) {
+        this.document = document;
     }
 
     public static String key(int type, String section) {

@@ -5,16 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Stand-in for the cloud-config SDK's locale receiver: once the SDK is started, a locale change
- * pulls the sections again and reloads them.
+ * Stand-in for the cloud-config SDK's locale receiver: a locale change pulls the sections again
+ * and reloads them.
  */
 public class d extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!com.ijinshan.cloudconfig.c.a_2.isStarted()) {
-            return;
-        }
         e.a().b();
         a_2 deepConfig = a_2.a();
         deepConfig.a(com.ijinshan.cloudconfig.d.a_2.a(deepConfig.b()));

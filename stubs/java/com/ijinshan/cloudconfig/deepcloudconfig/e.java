@@ -11,8 +11,8 @@ import java.io.InputStream;
 /**
  * Stand-in for the cloud-config SDK's pull: the sections come from a JSON document in the app's
  * files directory named f (d + product + e, e.g. "cloudconfig_1.json"), a JSON array of
- * {"type": 1, "section": "...", "data": {...}}. A pull keeps the document's text in the local
- * store, where deep config (a_2) loads it from.
+ * {"type": 1, "section": "...", "data": {...}}. A pull keeps the document's text in deep config
+ * (a_2), which loads the sections from it.
  */
 public final class e {
 
@@ -54,7 +54,7 @@ public final class e {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
-                a_2.a().save(b_3, out.toString("UTF-8"));
+                a_2.a().save(out.toString("UTF-8"));
             } finally {
                 in.close();
             }

@@ -2,7 +2,8 @@ package com.obsarel.weather.download;
 
 import android.os.Process;
 
-import java.io.Closeable;
+import com.obsarel.weather.utils.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -141,8 +142,8 @@ final class NetworkDispatcher extends Thread {
             file.delete();
             fail(request, 0, e.getMessage());
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -171,15 +172,5 @@ final class NetworkDispatcher extends Thread {
         delivery.poster.execute(result);
         running = false;
         notifyAll();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // ignore
-            }
-        }
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -102,9 +101,6 @@ public class AdCardTest {
     @Test
     public void pageShowsTheHostsAdOnceItsImagesAreDownloaded() throws Exception {
         DataTestEnv env = new DataTestEnv();
-        Field instance = AdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         hostEnv(env.app);
         KWeatherDataFetcherImpl fetcher = new KWeatherDataFetcherImpl();
         WeatherDataManager.getInstance().setWeatherDataFetcher(fetcher);

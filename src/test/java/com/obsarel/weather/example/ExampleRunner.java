@@ -26,9 +26,9 @@ import standin.StandInServer;
 
 /**
  * The example's start (see the README): starts the stand-in server on the data folder, runs the
- * example host until the weather page shows its forecast, prints what the page shows and writes
- * pictures of the weather page and the setting page under target/example/. Left out of the default
- * test run.
+ * example host until the weather page shows its forecast and, once the user comes back to it, its
+ * ads, prints what the page shows and writes pictures of the weather page and the setting page
+ * under target/example/. Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +41,12 @@ public class ExampleRunner {
             ExampleHostActivity host = controller.get();
             View page = host.panel.getWeatherView();
             for (int i = 0; i < 300 && text(page, IdRes.obsarel_weather_card_real_time_weather_view_temperature).isEmpty(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+                idle();
+            }
+            // the user leaves and comes back: the ad cards fill from the host's ad network
+            controller.pause().resume();
+            for (int i = 0; i < 30; i++) {
+                idle();
             }
             System.out.println("City: " + text(page, IdRes.obsarel_weather_view_weather_location_city));
             System.out.println("Now: " + text(page, IdRes.obsarel_weather_card_real_time_weather_view_temperature) + "\u00b0 "
@@ -63,6 +67,11 @@ public class ExampleRunner {
             System.out.println("Pictures: " + new File(dir, "weather.png") + ", " + new File(dir, "setting.png"));
             controller.pause().stop().destroy();
         }
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
     }
 
     static String text(View page, int id) {

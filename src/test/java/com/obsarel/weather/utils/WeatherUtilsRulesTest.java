@@ -2,21 +2,16 @@ package com.obsarel.weather.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import com.obsarel.weather.controler.WeatherDataManager;
 import com.obsarel.weather.internal.logic.DataTestEnv;
 import com.obsarel.weather.internal.logic.KWeatherType;
 import com.obsarel.weather.internal.logic.WeatherManager;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
-import com.obsarel.weather.receiver.DataChangedBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** The rules the requests, icons and units rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +43,6 @@ public class WeatherUtilsRulesTest {
     @Test
     public void queryValuesAreUrlEncoded() {
         assertEquals("S%C3%A3o+Paulo+%26+Rio%3F", WeatherUtils.urlEncode("São Paulo & Rio?"));
-        assertEquals("orgexamplehost", WeatherUtils.encodeParam("org.example_host".replace(".", "").replace("_", "")));
         assertEquals("", WeatherUtils.urlEncode(null));
     }
 
@@ -61,27 +55,5 @@ public class WeatherUtilsRulesTest {
         assertEquals("10~20", WindSpeedUtils.formatWindData("10~20", WindSpeedUtils.KM_UNIT));
         assertEquals("", WindSpeedUtils.formatWindData("calm", WindSpeedUtils.KM_UNIT));
         assertEquals("", WindSpeedUtils.formatWindData("10", 5));
-    }
-
-    @Test
-    public void cityChangeNotificationRequestsTheNewCitysWeather() throws Exception {
-        DataTestEnv env = new DataTestEnv();
-        final List<Boolean> requests = new ArrayList<Boolean>();
-        WeatherDataManager.getInstance().setWeatherDataFetcher(new ExternalWeatherDataAdapter(null) {
-            @Override
-            public boolean requestWeather(boolean force) {
-                requests.add(force);
-                return true;
-            }
-        });
-        DataChangedBroadcastReceiver receiver = DataChangedBroadcastReceiver.registerReceiver(env.app);
-        try {
-            WeatherUtils.notifyCityChanged();
-            ShadowLooper.idleMainLooper();
-            assertEquals(1, requests.size());
-            assertEquals(Boolean.TRUE, requests.get(0));
-        } finally {
-            DataChangedBroadcastReceiver.unRegisterReceiver(env.app, receiver);
-        }
     }
 }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.obsarel.weather.network.http.HttpPoster;
 
+import java.util.Arrays;
+
 final class LocationDataRequestTask extends AsyncTask {
 	final LocationProvider owner;
 
@@ -20,10 +22,10 @@ final class LocationDataRequestTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        Object[] strArray = params;
+        String[] strArray = Arrays.copyOf(params, params.length, String[].class);
         String str = null;
         for (int i = 0; i < 3; i++) {
-            str = HttpPoster.post((String) strArray[0], 60000, ((String) strArray[1]).getBytes());
+            str = HttpPoster.post(strArray[0], 60000, strArray[1].getBytes());
             if (!TextUtils.isEmpty(str)) {
                 break;
             }

@@ -2,7 +2,6 @@ package com.obsarel.weather.internal.ui;
 
 import android.content.Context;
 
-import com.obsarel.weather.WeatherString;
 import com.obsarel.weather.WeatherStringIds;
 import com.obsarel.weather.controler.PlatformEnvManager;
 import com.obsarel.weather.utils.WindSpeedUtils;
@@ -87,15 +86,8 @@ public final class WeatherTextFormatter {
      */
     public static String convertWindSpeed(String speedKm, String unit) {
         Context context = PlatformEnvManager.getInstance().getApplicationContext();
-        int unitCode = Arrays.asList(context.getResources().getStringArray(WeatherString.wind_speed_unit)).indexOf(unit);
+        int unitCode = Arrays.asList(new WindSpeedUtils(context).getAllWindSpeedUnit()).indexOf(unit);
         return WindSpeedUtils.formatWindData(speedKm, unitCode);
-    }
-
-    /**
-     * The Beaufort level "0" to "12" of a km/h speed, or "" when there is none.
-     */
-    public static String getBeaufortLevel(String speedKm, String beaufortUnit) {
-        return convertWindSpeed(speedKm, beaufortUnit);
     }
 
     public static String formatWindDirection(int direction) {

@@ -21,7 +21,6 @@ public final class HttpPoster {
     public static String post(String url, int timeoutMs, byte[] body) {
         HttpURLConnection conn = null;
         InputStream is = null;
-        ByteArrayOutputStream bos = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(timeoutMs);
@@ -29,7 +28,6 @@ public final class HttpPoster {
             if (body != null) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Length", String.valueOf(body.length));
                 OutputStream out = conn.getOutputStream();
                 out.write(body);
                 out.flush();
@@ -39,7 +37,7 @@ public final class HttpPoster {
                 return null;
             }
             is = conn.getInputStream();
-            bos = new ByteArrayOutputStream();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int n;
             while ((n = is.read(buf)) != -1) {
@@ -51,7 +49,6 @@ public final class HttpPoster {
             return null;
         } finally {
             IoUtils.closeQuietly(is);
-            IoUtils.closeQuietly(bos);
             if (conn != null) {
                 conn.disconnect();
             }

@@ -110,9 +110,4 @@ public class CMWeather {
         });
         return wrapper;
     }
-
-    public static void setWeatherEnabled(boolean enabled) {
-        DailyReportReceiver.sendWeatherEnabled(enabled, context,
-                PlatformEnvManager.getInstance().getExternalContext());
-    }
 }

@@ -255,51 +255,21 @@ public class WeatherPageTest {
         start(false);
         final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         PlatformEnvManager.getInstance().setEnvFactory(new IEnvFactory() {
-            public Context getExternalContext() {
-                return env.app;
-            }
-
-            public Context getApplicationContext() {
-                return env.app;
-            }
-
-            public ISDKLogger getLogger() {
-                return null;
-            }
-
-            public IAppInfo getAppInfo() {
-                return null;
-            }
-
+            public Context getExternalContext() { return env.app; }
+            public Context getApplicationContext() { return env.app; }
+            public ISDKLogger getLogger() { return null; }
+            public IAppInfo getAppInfo() { return null; }
             public IInfocReporter productInfocReporter() {
                 final Map<String, Object> row = new HashMap<String, Object>();
                 rows.add(row);
                 return new IInfocReporter() {
-                    public void set(String column, boolean value) {
-                        row.put(column, value);
-                    }
-
-                    public void set(String column, int value) {
-                        row.put(column, value);
-                    }
-
-                    public void set(String column, String value) {
-                        row.put(column, value);
-                    }
-
-                    public void set(String column, byte value) {
-                        row.put(column, value);
-                    }
-
-                    public void set(String column, long value) {
-                        row.put(column, value);
-                    }
-
-                    public void setTableName(String name) {
-                    }
-
-                    public void report() {
-                    }
+                    public void set(String column, boolean value) { row.put(column, value); }
+                    public void set(String column, int value) { row.put(column, value); }
+                    public void set(String column, String value) { row.put(column, value); }
+                    public void set(String column, byte value) { row.put(column, value); }
+                    public void set(String column, long value) { row.put(column, value); }
+                    public void setTableName(String name) { }
+                    public void report() { }
                 };
             }
         });

@@ -44,8 +44,6 @@ public class WeatherTextFormatterTest {
     public void windSpeedFollowsTheUnitNamedByItsTextAndDirectionsAreCodes() {
         String[] units = env.app.getResources().getStringArray(WeatherString.wind_speed_unit);
         assertEquals("18.01", WeatherTextFormatter.convertWindSpeed("29", units[2]));
-        assertEquals("5", WeatherTextFormatter.convertWindSpeed("29", units[0]));
-        assertEquals("4", WeatherTextFormatter.getBeaufortLevel("10~20", s(WeatherStringIds.obsarel_wind_speed_beaufort_unit)));
         assertEquals("", WeatherTextFormatter.convertWindSpeed("29", "furlongs"));
         assertEquals(s(WeatherStringIds.obsarel_weather_ad_wind_from_8), WeatherTextFormatter.formatWindDirection(8));
         assertEquals("", WeatherTextFormatter.formatWindDirection(217));

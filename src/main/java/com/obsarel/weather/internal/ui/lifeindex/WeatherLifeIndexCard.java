@@ -83,7 +83,7 @@ public final class WeatherLifeIndexCard extends WeatherCard2 {
         int windLevel = -100;
         // windSpeed is null when there is no daily data. The result must be empty or a decimal
         // integer for parseInt below.
-        String beaufortLevel = WeatherTextFormatter.getBeaufortLevel(windSpeed,
+        String beaufortLevel = WeatherTextFormatter.convertWindSpeed(windSpeed,
                 cardView.context.getResources().getString(WeatherStringIds.obsarel_wind_speed_beaufort_unit));
         if (!TextUtils.isEmpty(beaufortLevel)) {
             windLevel = Integer.parseInt(beaufortLevel);

@@ -36,11 +36,6 @@ public final class WindLevelManager {
         } catch (NumberFormatException e) {
         }
         windLevel = level > 0 && level <= 12 ? 1f + level / 2f : 0f;
-        if (animating) {
-            for (WindListener listener : liveListeners()) {
-                listener.startSpin(windLevel);
-            }
-        }
     }
 
     public void startAnimation() {
