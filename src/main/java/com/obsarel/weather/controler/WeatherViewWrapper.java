@@ -125,7 +125,7 @@ public class WeatherViewWrapper {
             layout.temperatureDialog.addOption(layout.context.getString(WeatherStringIds.obsarel_setting_fahrenheit_txt), 0);
             layout.temperatureDialog.addOption(layout.context.getString(WeatherStringIds.obsarel_setting_celsius_txt), 1);
             boolean isFahrenheitSelected = layout.settingDataFetcher.getIsFahrenheit();
-            // The selection must match the addItem values above: true selects 0 (Fahrenheit) and
+            // The selection must match the addOption values above: true selects 0 (Fahrenheit) and
             // false selects 1 (Celsius).
             layout.temperatureDialog.checkOption(isFahrenheitSelected ? 0 : 1);
             layout.temperatureDialog.listener = new UnitChangeListener(layout);

@@ -9,16 +9,8 @@ import android.widget.TextView;
  * TextView drawn in the light sans-serif face, as the setting page's value labels are.
  */
 public class KSDKLightTextView extends TextView {
-	public KSDKLightTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-	}
-
 	public KSDKLightTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
-	}
-
-	public KSDKLightTextView(Context paramContext) {
-		this(paramContext, null);
+		super(paramContext, paramAttributeSet);
+		setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 	}
 }
