@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Stand-in for the weather animation packs of the file host: writes placeholder frames (simple
-drawn shapes, not artwork) as the two zips the SDK downloads, under data/static/res/ at the paths
+"""Stand-in for the weather animation packs of the file host: writes placeholder frames (one solid
+rectangle each, not artwork) as the two zips the SDK downloads, under data/static/res/ at the paths
 of KWeatherSetFetcherImpl.getWeatherAnimURL. Each zip holds the frame files at its root, named as
 ThunderstormView/FrameLists and SunshineAnimation read them. Run: python3 make_anim_zips.py
 """
@@ -14,27 +14,16 @@ def png(w, h, pixel):
     return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 6, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
 
-def clamp(v):
-    return max(0, min(255, int(v)))
+def solid(w, h, rgba):
+    # one solid shape: a rectangle of one colour
+    return png(w, h, lambda x, y: rgba)
 
 def drop(length):
-    # a thin streak, faint at the top and bright at the bottom
-    return png(4, length, lambda x, y: (255, 255, 255, clamp(220 * y / length) if x in (1, 2) else 0))
+    return solid(2, length, (255, 255, 255, 200))
 
 def bolt(strength):
-    # a zigzag line with a soft edge; strength sets its brightness
-    def pixel(x, y):
-        centre = 32 + 14 * math.sin(y / 12.0) + (8 if (y // 30) % 2 else -8)
-        a = max(0.0, 1 - abs(x - centre) / 4.0) * strength
-        return (255, 255, 230, clamp(255 * a))
-    return png(64, 160, pixel)
-
-def soft(w, h, colour, power):
-    # an ellipse fading from its centre
-    def pixel(x, y):
-        d = math.hypot((x - w / 2) / (w / 2), (y - h / 2) / (h / 2))
-        return colour + (clamp(255 * max(0.0, 1 - d) ** power),)
-    return png(w, h, pixel)
+    # the flash's brightness is the rectangle's opacity
+    return solid(8, 160, (255, 255, 230, int(255 * strength)))
 
 def write(path, files):
     os.makedirs(os.path.dirname(path), exist_ok=True)
@@ -48,7 +37,7 @@ frames = [("rain_%04d.png" % i, drop(24 + 12 * i)) for i in (1, 2, 3)]
 frames += [("thunderlight_%05d.png" % n, bolt(math.sin(math.pi * (n - 84) / 23))) for n in range(85, 107)]
 write(os.path.join(here, "data/static/res/55/c4/thunderstorm.zip"), frames)
 write(os.path.join(here, "data/static/res/09/56/sunshine.zip"), [
-    ("sunshine_0001.png", soft(96, 96, (255, 244, 200), 1.5)),  # glow
-    ("sunshine_0002.png", soft(20, 96, (255, 250, 220), 1.0)),  # petal
-    ("sunshine_0003.png", soft(16, 160, (255, 255, 235), 1.0)),  # ray
+    ("sunshine_0001.png", solid(96, 96, (255, 244, 200, 160))),  # glow
+    ("sunshine_0002.png", solid(20, 96, (255, 250, 220, 160))),  # petal
+    ("sunshine_0003.png", solid(16, 160, (255, 255, 235, 160))),  # ray
 ])
