@@ -11,8 +11,8 @@ import com.ads.fetch.ActionType;
  */
 public class StoreAction extends AdAction
 {
-    private final Context context;
-    private final Uri uri;
+    final Context context;
+    final Uri uri;
 
     public StoreAction(final Context context, final Uri uri) {
         this.context = context;
@@ -20,17 +20,21 @@ public class StoreAction extends AdAction
     }
 
     @Override
-    public final ActionType getType() {
+    public ActionType getType() {
         return ActionType.STORE;
     }
 
+    final Intent storeIntent() {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.uri.getQueryParameter("link")));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
     @Override
-    public final void execute() {
+    public void execute() {
         reportClick(this.context, this.uri);
         try {
-            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.uri.getQueryParameter("link")));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.context.startActivity(intent);
+            this.context.startActivity(storeIntent());
         }
         catch (Exception ex) {
             // no store to open the link

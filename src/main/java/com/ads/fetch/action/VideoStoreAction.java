@@ -10,14 +10,10 @@ import com.ads.fetch.ActionType;
  * Plays the ad's video ("video_url") first; the store page ("link") lies under it and shows
  * when the video is left.
  */
-public class VideoStoreAction extends AdAction
+public class VideoStoreAction extends StoreAction
 {
-    private final Context context;
-    private final Uri uri;
-
     public VideoStoreAction(final Context context, final Uri uri) {
-        this.context = context;
-        this.uri = uri;
+        super(context, uri);
     }
 
     @Override
@@ -29,12 +25,10 @@ public class VideoStoreAction extends AdAction
     public final void execute() {
         reportClick(this.context, this.uri);
         try {
-            final Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(this.uri.getQueryParameter("link")));
-            store.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             final Intent video = new Intent(Intent.ACTION_VIEW);
             video.setDataAndType(Uri.parse(this.uri.getQueryParameter("video_url")), "video/*");
             video.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.context.startActivities(new Intent[]{store, video});
+            this.context.startActivities(new Intent[]{storeIntent(), video});
         }
         catch (Exception ex) {
             // no player or store to open the links
