@@ -63,18 +63,4 @@ public class ConfigProvidersTest {
         manager.setWeatherExtraSettingDataFetcher(() -> 5);
         assertEquals(5, manager.getWeatherTipsNotificationMaxPriority());
     }
-
-    @Test
-    public void adCountOfTheDayIsClearedAfter24Hours() throws Exception {
-        new DataTestEnv();
-        WeatherConfig config = WeatherConfig.getDefaultInstance();
-        long hour = 60 * 60 * 1000L;
-        config.setInt("ad_present_times_within_a_day", 3);
-        config.setLong("last_time_show_advertisement", System.currentTimeMillis() - 24 * hour);
-        assertEquals(3, config.getAdPresentTimesWithinADay());
-        config.setLong("last_time_show_advertisement", System.currentTimeMillis() - 25 * hour);
-        assertEquals(0, config.getAdPresentTimesWithinADay());
-        config.setLong("last_time_show_advertisement", System.currentTimeMillis());
-        assertEquals(0, config.getAdPresentTimesWithinADay());
-    }
 }

@@ -19,11 +19,10 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ExternalWeatherDataAdapterTest {
 
-    @Test
-    public void showsTheHostsJson() throws Exception {
-        new DataTestEnv();
-        final String[] json = {new String(Files.readAllBytes(new File(DataTestEnv.SAMPLE, "forecasts/DE10115.json").toPath()), "UTF-8")};
-        IWeatherDataAdapter host = new IWeatherDataAdapter() {
+    /** The host's adapter for Berlin: json[0] is its current forecast JSON (the sample's at first). */
+    public static IWeatherDataAdapter berlin(final String[] json) throws Exception {
+        json[0] = new String(Files.readAllBytes(new File(DataTestEnv.SAMPLE, "forecasts/DE10115.json").toPath()), "UTF-8");
+        return new IWeatherDataAdapter() {
             @Override
             public String getWeatherJson(int type) {
                 return type == 1 ? json[0] : null;
@@ -39,6 +38,13 @@ public class ExternalWeatherDataAdapterTest {
                 return "Berlin";
             }
         };
+    }
+
+    @Test
+    public void showsTheHostsJson() throws Exception {
+        new DataTestEnv();
+        String[] json = new String[1];
+        IWeatherDataAdapter host = berlin(json);
         ExternalWeatherDataAdapter fetcher = new ExternalWeatherDataAdapter(host);
         WeatherDataManager.getInstance().setWeatherDataFetcher(fetcher);
         fetcher.Init(false);

@@ -12,31 +12,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The rules the requests, icons and units rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUtilsRulesTest {
 
-    static String hour(int h) {
-        return String.format("%02d:30", (h + 24) % 24);
-    }
-
     @Test
     public void localIconsFollowTheSunPhaseOfToday() throws Exception {
         new DataTestEnv();
-        int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        WeatherSunPhaseTimeData sun = new WeatherSunPhaseTimeData();
-        WeatherManager.getInstance().sunPhaseTimeData = sun;
-        // sunrise this hour: still night (day starts after the sunrise hour)
-        sun.setSr(hour(now));
-        sun.setSs(hour(now + 1));
-        assertEquals(61457, KWeatherType.SY.getWeatherIcon(true));
-        assertEquals(61441, KWeatherType.SY.getWeatherIcon(false));
-        if (now > 0) {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now noon, so the same cases hold at every hour of the day
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "noon"));
+        try {
+            WeatherSunPhaseTimeData sun = new WeatherSunPhaseTimeData();
+            WeatherManager.getInstance().sunPhaseTimeData = sun;
+            // sunrise this hour: still night (day starts after the sunrise hour)
+            sun.setSr("12:30");
+            sun.setSs("13:30");
+            assertEquals(61457, KWeatherType.SY.getWeatherIcon(true));
+            assertEquals(61441, KWeatherType.SY.getWeatherIcon(false));
             // sunset this hour: still day
-            sun.setSr(hour(now - 1));
-            sun.setSs(hour(now));
+            sun.setSr("11:30");
+            sun.setSs("12:30");
             assertEquals(61441, KWeatherType.SY.getWeatherIcon(true));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

@@ -39,22 +39,27 @@ public class CMWeather {
                             INetworkStateCallback networkStateCallback) {
         context = new WeatherContextWrapper(weatherContext, hostContext);
         PlatformEnvManager.getInstance().setEnvFactory(new IEnvFactory() {
+            @Override
             public Context getExternalContext() {
                 return hostContext;
             }
 
+            @Override
             public Context getApplicationContext() {
                 return context;
             }
 
+            @Override
             public ISDKLogger getLogger() {
                 return logger;
             }
 
+            @Override
             public IInfocReporter productInfocReporter() {
                 return new RemoteReporter(context.getPackageName());
             }
 
+            @Override
             public IAppInfo getAppInfo() {
                 return null;
             }
@@ -64,14 +69,15 @@ public class CMWeather {
         WeatherDataManager manager = WeatherDataManager.getInstance();
         manager.setWeatherSettingDataFetcher(new KWeatherSetFetcherImpl());
         manager.setLocationDataFetcher(locationDataFetcher);
-        final IWeatherDataFetcher fetcher = new KWeatherDataFetcherImpl();
+        IWeatherDataFetcher fetcher = new KWeatherDataFetcherImpl();
         manager.setWeatherDataFetcher(fetcher);
         fetcher.Init(true);
 
         TimeChecker timeChecker = new TimeChecker();
         timeChecker.listener = new TimeChecker.TimeTickOrChangedListener() {
+            @Override
             public void onTimeChanged() {
-                fetcher.requestWeather(false);
+                WeatherDataManager.getInstance().getWeatherDataFetcher().requestWeather(false);
             }
         };
         IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
@@ -88,22 +94,27 @@ public class CMWeather {
                                                         final IOnWeatherLayoutClickListener listener) {
         WeatherViewWrapper wrapper = WeatherPanelManager.getInstance().createWeatherPanel(withSettings);
         wrapper.setUIEventListener(new IUIEventListener() {
+            @Override
             public void onBackButtonClicked(int posId) {
                 listener.onBackButtonClicked();
             }
 
+            @Override
             public void onSettingButtonClicked(int posId) {
                 listener.onSettingButtonClicked();
             }
 
+            @Override
             public void onCityChangeButtonClicked(int posId) {
                 listener.onCityChangeButtonClicked();
             }
 
+            @Override
             public void onPullDownRefreshed(int posId) {
                 WeatherDataManager.getInstance().getWeatherDataFetcher().requestWeather(true);
             }
 
+            @Override
             public void onSettingBackButtonClicked(int posId) {
                 listener.onSettingBackButtonClicked();
             }

@@ -9,10 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obsarel.weather.IdRes;
-import com.obsarel.weather.config.WeatherConfig;
+import com.obsarel.weather.controler.WeatherDataManager;
 import com.obsarel.weather.controler.WeatherViewWrapper;
+import com.obsarel.weather.internal.datafetcher.IWeatherDataFetcher;
 import com.obsarel.weather.internal.logic.CityLocationTest;
 import com.obsarel.weather.internal.logic.DataTestEnv;
+import com.obsarel.weather.utils.ExternalWeatherDataAdapter;
+import com.obsarel.weather.utils.ExternalWeatherDataAdapterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J1: the SDK started through CMWeather shows the page; J21: the registered TimeChecker refreshes. */
+/** J1: the SDK started through CMWeather shows the page; J21: the registered TimeChecker refreshes through the registered fetcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CMWeatherTest {
     static final ILocationDataFetcher PARIS = CityLocationTest.at(48.85, 2.35);
@@ -61,31 +64,34 @@ public class CMWeatherTest {
     /** TimeChecker's class is instrumented, so its clock is Robolectric's SystemClock. */
     @Test
     @Config(instrumentedPackages = "com.obsarel.weather.reflection.wrapper")
-    public void aClockChangeOrAFullHourRequestsTheWeatherAgain() throws Exception {
+    public void aClockChangeOrAFullHourRefreshesThroughTheRegisteredFetcher() throws Exception {
         DataTestEnv env = new DataTestEnv();
-        env.manualCity("FR75001", "Paris");
         try (StandInServer server = StandInServer.start(DataTestEnv.SAMPLE)) {
             CMWeather.init(env.app, env.app, null, "http://report.example/report", PARIS, null);
             assertEquals(1, env.nextResult());
-            WeatherConfig config = WeatherConfig.getDefaultInstance();
-            config.setLong("sdk_weather_update_time_3", System.currentTimeMillis() - 7200000L);
+            // external data mode: the host's data changes before each broadcast
+            String[] json = new String[1];
+            IWeatherDataFetcher fetcher = new ExternalWeatherDataAdapter(ExternalWeatherDataAdapterTest.berlin(json));
+            WeatherDataManager.getInstance().setWeatherDataFetcher(fetcher);
+            fetcher.Init(false);
+            json[0] = json[0].replaceFirst("\"tl\":11", "\"tl\":-4");
             env.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-            assertEquals(1, env.nextResult());
+            ShadowLooper.idleMainLooper();
+            assertEquals(-4, fetcher.getWeatherSevenDaysData(10)[0].getTemperatureLow());
 
+            json[0] = json[0].replaceFirst("\"tl\":-4", "\"tl\":-9");
             Calendar time = Calendar.getInstance();
             time.set(Calendar.MINUTE, 1);
             SystemClock.setCurrentTimeMillis(time.getTimeInMillis());
-            config.setLong("sdk_weather_update_time_3", 0);
             env.app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             ShadowLooper.idleMainLooper();
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-            assertEquals(2, env.results.size());
+            assertEquals(-4, fetcher.getWeatherSevenDaysData(10)[0].getTemperatureLow());
             time.add(Calendar.HOUR_OF_DAY, 1);
             time.set(Calendar.MINUTE, 0);
             SystemClock.setCurrentTimeMillis(time.getTimeInMillis());
             env.app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-            assertEquals(1, env.nextResult());
+            ShadowLooper.idleMainLooper();
+            assertEquals(-9, fetcher.getWeatherSevenDaysData(10)[0].getTemperatureLow());
         }
     }
 }
