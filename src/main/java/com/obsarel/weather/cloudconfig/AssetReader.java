@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.obsarel.weather.controler.PlatformEnvManager;
+import com.obsarel.weather.utils.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,6 +61,8 @@ public final class AssetReader {
                     }
                 }
             } catch (IOException e) {
+            } finally {
+                IoUtils.closeQuietly(br);
             }
         }
 

@@ -148,8 +148,7 @@ public final class ConfigProvider extends ContentProvider {
         c.put(VALUE_COLUMN, defVal);
         Uri uri = context.getContentResolver().insert(ConfigProvider.CONTENT_URI, c);
         if (uri != null) {
-            // A null stored string comes back as the text "null", because insert appends it by
-            // string concatenation.
+            // insert answers null for a missing string with a null default, so defVal is returned.
             return String.valueOf(uri.toString().substring(PREFIX_LENGTH));
         }
         return defVal;
@@ -170,7 +169,11 @@ public final class ConfigProvider extends ContentProvider {
             // text.
             res += SdkSharePreferences.getInstance(getContext()).getBooleanValue(values.getAsString(KEY_COLUMN), values.getAsBoolean(VALUE_COLUMN));
         } else if (type == 4) {
-            res += SdkSharePreferences.getInstance(getContext()).getStringValue(values.getAsString(KEY_COLUMN), values.getAsString(VALUE_COLUMN));
+            String value = SdkSharePreferences.getInstance(getContext()).getStringValue(values.getAsString(KEY_COLUMN), values.getAsString(VALUE_COLUMN));
+            if (value == null) {
+                return null;
+            }
+            res += value;
         } else if (type == 2) {
             res += SdkSharePreferences.getInstance(getContext()).getIntValue(values.getAsString(KEY_COLUMN), values.getAsInteger(VALUE_COLUMN));
         } else if (type == 3) {

@@ -14,7 +14,7 @@ public class SdkSharePreferences {
      * The singleton keeps the first Context it receives, and later getInstance arguments are
      * ignored.
      */
-    private static SdkSharePreferences instance = null;
+    private static volatile SdkSharePreferences instance = null;
     private static Object lock = new Object();
 
     private SharedPreferences prefs = null;

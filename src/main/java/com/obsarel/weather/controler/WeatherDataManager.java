@@ -248,9 +248,7 @@ public class WeatherDataManager {
     public void setSuiableForSport(String text) {
         Context context = PlatformEnvManager.getInstance().getApplicationContext();
         String strSuitable = context.getResources().getString(WeatherStringIds.obsarel_weather_life_index_suitable);
-        if (text.equals(strSuitable)) {
-            suitableForSports = true;
-        }
+        suitableForSports = text.equals(strSuitable);
     }
 
     public long getPublishTime() {

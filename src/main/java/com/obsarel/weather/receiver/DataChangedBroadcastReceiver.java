@@ -104,9 +104,11 @@ public class DataChangedBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(ACTION_LOCATIONDATA_CHANGE) || action.equals(ACTION_SETTING_CITY_CHANGE)) {
             // A location or city change passes true to requestWeather. The alarm path below passes
-            // false.
-            WeatherDataManager.getInstance().getWeatherDataFetcher().requestWeather(
-                    true);
+            // false. Both do nothing while no fetcher exists.
+            IWeatherDataFetcher fetcher = WeatherDataManager.getInstance().getWeatherDataFetcher();
+            if (fetcher != null) {
+                fetcher.requestWeather(true);
+            }
         } else if (action.equals(ACTION_SETTING_ISFAHRENHEIT_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
                 WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();

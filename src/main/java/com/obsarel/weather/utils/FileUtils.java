@@ -37,7 +37,7 @@ public final class FileUtils {
             } else {
                 if (fileOrDirectory.isDirectory()) {
                     File[] listFiles;
-                    for (int length = (listFiles = fileOrDirectory.listFiles()).length, i = 0; i < length; ++i) {
+                    for (int length = (listFiles = fileOrDirectory.listFiles()) == null ? 0 : listFiles.length, i = 0; i < length; ++i) {
                         final File currFile = listFiles[i];
                         if (currFile.isFile()) {
                             currFile.delete();

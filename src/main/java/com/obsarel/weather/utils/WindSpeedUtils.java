@@ -292,7 +292,7 @@ public class WindSpeedUtils {
      * does.
      */
     public static boolean isNumeric(String str){
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]*");
+        Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*");
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }

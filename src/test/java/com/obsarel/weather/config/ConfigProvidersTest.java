@@ -1,6 +1,7 @@
 package com.obsarel.weather.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class ConfigProvidersTest {
         assertTrue(ConfigProvider.readBoolean(app, "bool_key", false));
         assertEquals("Berlin", ConfigProvider.readString(app, "string_key", ""));
         assertEquals(7, ConfigProvider.readInt(app, "missing_key", 7));
+        assertNull(ConfigProvider.readString(app, "missing_key", null));
         // the provider's process reads the same preference file directly
         assertEquals(42, SdkSharePreferences.getInstance(app).getIntValue("int_key", 0));
     }

@@ -1,8 +1,11 @@
 package com.obsarel.weather.controler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.obsarel.weather.WeatherStringIds;
 import com.obsarel.weather.internal.datafetcher.IWeatherDataAdapter;
 import com.obsarel.weather.internal.logic.DataTestEnv;
 import com.obsarel.weather.internal.logic.KWeatherType;
@@ -12,6 +15,7 @@ import com.obsarel.weather.utils.SDKIconUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,5 +65,11 @@ public class WeatherDataManagerTest {
         assertEquals(16, manager.getSecondaryTmp());
         assertEquals(13, manager.getSecondaryTmpLow());
         assertEquals(18, manager.getSecondaryTmpHigh());
+
+        // the sports flag follows the latest life index text
+        manager.setSuiableForSport(RuntimeEnvironment.getApplication().getString(WeatherStringIds.obsarel_weather_life_index_suitable));
+        assertTrue(manager.isSuitableForSports());
+        manager.setSuiableForSport(RuntimeEnvironment.getApplication().getString(WeatherStringIds.obsarel_weather_life_index_not_suitable));
+        assertFalse(manager.isSuitableForSports());
     }
 }

@@ -33,6 +33,8 @@ public class DataChangedBroadcastReceiverTest {
     public void broadcastsUpdateThePanelAndRequestWeather() throws Exception {
         DataTestEnv env = new DataTestEnv();
         env.manualCity("DE10115", "Berlin");
+        // a city change before the host has set a fetcher is ignored
+        new DataChangedBroadcastReceiver().onReceive(env.app, new Intent(DataChangedBroadcastReceiver.ACTION_SETTING_CITY_CHANGE));
         KWeatherDataFetcherImpl fetcher = new KWeatherDataFetcherImpl();
         WeatherDataManager.getInstance().setWeatherDataFetcher(fetcher);
         WeatherPanelManager.getInstance().init(env.app);

@@ -39,7 +39,7 @@ public final class LockerActiveController {
     if (retUri != null) {
       String url = retUri.toString();
       url = url.substring(LockerWeatherActiveProvider.authorityUriPrefixLength);
-      if (!TextUtils.isEmpty(url) && TextUtils.isDigitsOnly(url)) {
+      if (!TextUtils.isEmpty(url) && url.matches("-?\\d+")) {
         defaultValue = Integer.parseInt(url);
       }
     }

@@ -48,8 +48,8 @@ final class LocationDataRequestTask extends AsyncTask {
         }
         LocationProvider locationProvider = owner;
         CityData cityData = CityJsonParser.parseCity(str);
-        // If the response cannot be parsed, or the country code is empty, the listener is not
-        // called at all.
+        // If the response cannot be parsed, or the country code is empty, the listener gets a
+        // failure as above.
         if (cityData != null) {
             String str2 = cityData.countryCode;
             if (!TextUtils.isEmpty(str2)) {
@@ -57,7 +57,11 @@ final class LocationDataRequestTask extends AsyncTask {
                 if (locationProvider.resultListener != null) {
                     locationProvider.resultListener.onResult(true, str2, cityData.getDisplayName());
                 }
+                return;
             }
+        }
+        if (locationProvider.resultListener != null) {
+            locationProvider.resultListener.onResult(false, "", "");
         }
     }
 }

@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the results of parsing in fields. A call that does not reach a section leaves that field's
- * earlier value in place.
+ * Holds the results of parsing in fields. Each call starts the daily list afresh; a call that does
+ * not reach another section leaves that field's earlier value in place.
  */
 public final class WeatherDataParser {
 	ArrayList hourlyForecasts;
@@ -28,6 +28,7 @@ public final class WeatherDataParser {
 	WeatherSunPhaseTimeData sunPhase = null;
 
 	public final boolean parseWeatherData(String data, String cityKey) {
+		dailyForecasts = null;
 		try {
             // The whole payload is URL-decoded before JSON parsing, so a literal '+' becomes a
             // space. A malformed '%' escape lands in the generic catch.

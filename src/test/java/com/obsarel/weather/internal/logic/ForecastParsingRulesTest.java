@@ -76,6 +76,10 @@ public class ForecastParsingRulesTest {
             json = broken;
             assertFalse(broken, fetcher.requestWeather(false));
         }
+        // a parser that read a forecast before fails on one without the city
+        WeatherDataParser parser = new WeatherDataParser();
+        assertTrue(parser.parseWeatherData(forecast("", ""), "New York"));
+        assertFalse(parser.parseWeatherData(forecast("", ""), "Boston"));
     }
 
     @Test
