@@ -115,9 +115,9 @@ public final class RealTimeWeatherCard extends WeatherCard2 {
                 // display here.
                 WeatherDataManager.getInstance().setPublishTime(millisecond);
                 final Date date = new Date(millisecond);
-                // kk is the 1 to 24 hour, so midnight on 3 March prints "03/03 24:00", not "03/03
-                // 00:00". Locale.US keeps the digits ASCII.
-                final SimpleDateFormat format = new SimpleDateFormat("MM/dd kk:mm", Locale.US);
+                // HH is the 0 to 23 hour, so midnight on 3 March prints "03/03 00:00". Locale.US
+                // keeps the digits ASCII.
+                final SimpleDateFormat format = new SimpleDateFormat("MM/dd HH:mm", Locale.US);
                 publishTimeView.setText(context.getString(WeatherStringIds.obsarel_weather_card_real_time_weather_time_published,
                         format.format(date)));
 

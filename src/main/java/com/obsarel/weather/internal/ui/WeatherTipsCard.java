@@ -127,7 +127,9 @@ public final class WeatherTipsCard extends WeatherCard2 {
                 int dayOfYear = GregorianCalendar.getInstance().get(6);
                 // An alert already due today is not overwritten before it has been shown.
                 if (WeatherConfig.getDefaultInstance().getInt("locker_weather_cool_alert_116", 0) != dayOfYear) {
-                    WeatherConfig.getDefaultInstance().setInt("locker_weather_cool_alert_116", dayOfYear + 1);
+                    Calendar tomorrow = GregorianCalendar.getInstance();
+                    tomorrow.add(6, 1);
+                    WeatherConfig.getDefaultInstance().setInt("locker_weather_cool_alert_116", tomorrow.get(6));
                     WeatherConfig.getDefaultInstance().setInt("locker_weather_cool_degress_117", temperatureDrop);
                 }
             }
@@ -182,6 +184,8 @@ public final class WeatherTipsCard extends WeatherCard2 {
                     showTip = false;
                 }
                 if (showTip) {
+                    // A tip without its own wording leaves 0, so onShow advances no rotation.
+                    this.tipWording = (byte) 0;
                     boolean isMorning;
                     String tipText = null;
                     int currentHour = GregorianCalendar.getInstance().get(11);
@@ -213,7 +217,7 @@ public final class WeatherTipsCard extends WeatherCard2 {
                         }
                         if (coolAlert) {
                             // With the locker installed the base wording is always used and
-                            // tipWording is left unchanged. Otherwise the morning wording rotates
+                            // tipWording stays 0. Otherwise the morning wording rotates
                             // by a stored index, and other hours get the default text. An index
                             // outside 0..3 leaves tipText null, so a later category may still
                             // apply.

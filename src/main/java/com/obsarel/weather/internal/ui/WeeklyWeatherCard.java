@@ -406,16 +406,19 @@ public final class WeeklyWeatherCard extends WeatherCard2 implements
 								.getResources()
 								.getText(
 										WeatherStringIds.obsarel_weather_7days_today));
-						if (hour != null && sunPhase != null) {
+						// A day without a weather type keeps its icon, as in the ten-day table.
+						if (type != null && hour != null && sunPhase != null) {
 							iconText.setText(SDKIconUtils.getIcon(type.getWeatherIcon(hour, sunPhase)));
-						} else {
+						} else if (type != null) {
 							iconText.setText(SDKIconUtils
 									.getIcon(type.getWeatherIcon()));
 						}
 					} else {
 						descText.setText(dates[i]);
-						iconText.setText(SDKIconUtils.getIcon(type
-								.getWeatherIcon(false)));
+						if (type != null) {
+							iconText.setText(SDKIconUtils.getIcon(type
+									.getWeatherIcon(false)));
+						}
 					}
 				}
 			} else {

@@ -24,6 +24,7 @@ import com.obsarel.weather.controler.WeatherViewWrapper;
 import com.obsarel.weather.internal.logic.DataTestEnv;
 import com.obsarel.weather.internal.logic.KWeatherDataFetcherImpl;
 import com.obsarel.weather.internal.logic.WeatherManager;
+import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.ui.days.CurveView;
 import com.obsarel.weather.internal.ui.setting.KWeatherSetFetcherImpl;
 import com.obsarel.weather.platform.IAppInfo;
@@ -178,6 +179,10 @@ public class WeatherPageTest {
         ViewGroup tenDays = (ViewGroup) page.findViewById(IdRes.week_weather_card_10day_temperature_view);
         assertEquals(10, tenDays.getChildCount());
         assertEquals("11\u00b0    19\u00b0", ((TextView) tenDays.getChildAt(0)).getText().toString());
+        // a day without a weather type keeps its icon in the six-day strip, as in the ten-day table
+        WeatherDailyData[] days = WeatherManager.getInstance().getDailyDataList(10);
+        days[2].setWeatherCodesToday(null);
+        list.weeklyCard.updateData(days, null, null, null);
         assertEquals("13\u00b0C", text(IdRes.obsarel_weather_card_detail_view_temperature_temp));
         assertEquals("36%", text(IdRes.obsarel_weather_card_detail_view_humidity_per));
         assertEquals("1026" + string(WeatherStringIds.obsarel_weather_detail_pressure_unit), text(IdRes.obsarel_weather_card_detail_view_visibility_km));
@@ -218,6 +223,8 @@ public class WeatherPageTest {
         String tip = string(hour >= 6 && hour < 11 ? WeatherStringIds.obsarel_weather_card_tips_tips4 : WeatherStringIds.obsarel_weather_card_tips_default);
         assertEquals(tip, text(IdRes.obsarel_weather_card_tips_content_string));
         assertEquals("Get it", text(IdRes.obsarel_weather_card_tips_ad_get));
+        // the user's recommendation sample is drawn once and kept
+        assertTrue(WeatherConfig.getDefaultInstance().getInt("weather_tips_cloud_possibility", -1) >= 0);
         // shown once (started by the page), recorded for the show limit
         assertEquals(1, WeatherConfig.getDefaultInstance().getInt("weather_tips_show_count", 0));
 

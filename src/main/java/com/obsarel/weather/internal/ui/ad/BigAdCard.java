@@ -254,7 +254,9 @@ public final class BigAdCard extends TimedCard {
             // 缩略图或封面出错
             WeatherLogger.debug("AdCardBig" + style.value(), "6. 图片任性啦！");
             // onPreShow is still called for a rejected ad, and state stays 2.
-            wrapper.nativeAd.onPreShow(position);
+            if (wrapper.nativeAd != null) {
+                wrapper.nativeAd.onPreShow(position);
+            }
             return;
         }
 

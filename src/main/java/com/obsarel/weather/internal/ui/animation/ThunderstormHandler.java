@@ -29,7 +29,7 @@ final class ThunderstormHandler extends Handler {
                 owner.animThread = new FrameThread(owner);
                 owner.animThread.start();
             } else {
-                removeMessages(0);
+                removeMessages(2011);
             }
         } else if (msg.what == 2011) {
             List drops = owner.createDrops(owner.spawnCount, owner.view.getWidth());

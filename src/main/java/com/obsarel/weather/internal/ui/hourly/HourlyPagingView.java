@@ -1,5 +1,6 @@
 package com.obsarel.weather.internal.ui.hourly;
 
+import android.content.Context;
 import android.graphics.Color;
 
 public final class HourlyPagingView extends PagingLayout
@@ -9,6 +10,11 @@ public final class HourlyPagingView extends PagingLayout
 
     private Runnable pendingRunnable = null;
     int shader = 0;
+
+    public HourlyPagingView(Context context)
+    {
+        super(context);
+    }
 
     public final void setPendingRunning(Runnable paramRunnable)
     {

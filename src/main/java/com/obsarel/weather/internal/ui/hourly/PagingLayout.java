@@ -414,7 +414,7 @@ public class PagingLayout extends ViewGroup {
                 boolean yChanged = Math.abs(diffY) < touchSlop;
                 boolean horizontalOnly = xChanged && yChanged;
 
-                if (horizontalOnly) {
+                if (horizontalOnly && dragState != DRAG) {
                     dragState = DRAG;
                     if (diffX < 0) {
                         lastDragOffset = touchSlop;
@@ -491,6 +491,7 @@ public class PagingLayout extends ViewGroup {
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL
                                 | (ev.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                         onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                 }
                 break;
@@ -687,8 +688,11 @@ public class PagingLayout extends ViewGroup {
         setVisibleView(index);
     }
 
-    protected PagingLayout() {
-        super(null);
+    protected PagingLayout(Context context) {
+        super(context);
+        scroller = new OverScroller(context);
+        touchDownPoint = new PointF();
+        lastTouchPoint = new PointF();
     }
 
 }

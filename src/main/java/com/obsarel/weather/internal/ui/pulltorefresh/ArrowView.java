@@ -317,7 +317,11 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Chain order: pull, then expand, then shrink, then spin, then the endless state 5.
+        // Chain order: pull, then expand, then shrink, then spin, then the endless state 5. A chain
+        // cancelled by clearAnimation goes no further.
+        if (stopped) {
+            return;
+        }
         if (animation == spinAnimator) {
             state = 5;
             invalidate();

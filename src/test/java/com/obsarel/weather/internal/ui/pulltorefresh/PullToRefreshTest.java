@@ -104,6 +104,25 @@ public class PullToRefreshTest {
         }
     }
 
+    @Test
+    public void aClearedArrowAnimationStartsNoFurtherStep() throws Exception {
+        final List<Object> afterClear = new CopyOnWriteArrayList<Object>();
+        ArrowView arrow = new ArrowView(new DataTestEnv().app) {
+            @Override
+            public void onAnimationUpdate(android.animation.ValueAnimator animation) {
+                if (stopped) {
+                    afterClear.add(animation);
+                }
+                super.onAnimationUpdate(animation);
+            }
+        };
+        arrow.stopped = false;
+        arrow.pullAnimator.start();
+        arrow.clearAnimation();
+        idle(3000);
+        assertTrue(afterClear.isEmpty());
+    }
+
     /** Drags down from the top by distance pixels in ten steps, and lets go when release is set. */
     private static void drag(View view, int distance, boolean release) {
         long t = SystemClock.uptimeMillis();
