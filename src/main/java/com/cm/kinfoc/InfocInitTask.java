@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.util.Log;
 import com.cm.kinfoc.a.Tracer;
 import com.cm.kinfoc.b.CommonBase;
 
@@ -34,14 +33,8 @@ final class InfocInitTask extends Thread {
             if (!hasLib) {
             	InfocController.libLoaded = false;
             } else {                
-                boolean debug = CommonBase.getInstance().isDebug();
                 Tracer.getInstance().isDebugLog();
-                if(debug) {
-                	InfocController.libLoaded = true;
-                } else {
-                	Log.e("oem applock", "load infoc lib fail ");
-                	InfocController.libLoaded = false;
-                }          
+                InfocController.libLoaded = true;
             }
         }
         

@@ -5,7 +5,7 @@ import com.cm.kinfoc.b.MessageQueue;
 
 public class InfocManager {
 
-    private static InfocManager instance = null;
+    private static volatile InfocManager instance = null;
 
     // Lets the helper classes hand items to the queue
     static void access$000(InfocManager manager, InfocEvent item) {

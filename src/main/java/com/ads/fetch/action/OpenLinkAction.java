@@ -3,6 +3,7 @@ package com.ads.fetch.action;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.ads.fetch.ActionType;
 
@@ -26,16 +27,16 @@ public class OpenLinkAction extends AdAction
     public final void execute() {
         // The click is reported before the link is opened, so it is logged even if opening fails.
         reportClick(this.context, this.uri);
-        final Uri parse = Uri.parse(this.uri.getQueryParameter("link"));
-        final Intent intent = new Intent("android.intent.action.VIEW", parse);
-        // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an Activity.
-        intent.addFlags(268435456);
-        // A failure from startActivity is caught and not rethrown.
+        // A missing link or a failure from startActivity is caught, logged and not rethrown.
         try {
+            final Uri parse = Uri.parse(this.uri.getQueryParameter("link"));
+            final Intent intent = new Intent("android.intent.action.VIEW", parse);
+            // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an Activity.
+            intent.addFlags(268435456);
             this.context.startActivity(intent);
         }
         catch (Exception ex) {
-            new StringBuilder().append("Failed to open market url: ").append(this.uri.toString());
+            Log.w(TAG, new StringBuilder().append("Failed to open market url: ").append(this.uri.toString()).toString());
         }
     }
 

@@ -40,7 +40,7 @@ public final class AdManager {
      * it.
      */
     static final Lock sLock = new ReentrantLock();
-    private static AdManager instance;
+    private static volatile AdManager instance;
     private static long expiryMillis = 1000L;
     private final Context appContext;
     /**

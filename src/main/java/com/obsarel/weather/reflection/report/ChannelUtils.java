@@ -6,6 +6,8 @@ import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.obsarel.weather.utils.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,17 +63,20 @@ public class ChannelUtils {
             e.printStackTrace();
             return value_;
         }
+        BufferedReader bufReader = null;
         try {
             InputStream is = assets.open(file);
             if (is != null) {
                 InputStreamReader inr = new InputStreamReader(is);
-                BufferedReader bufReader = new BufferedReader(inr, 32);
+                bufReader = new BufferedReader(inr, 32);
                 value_ = bufReader.readLine();
                 if (null != value_)
                     value_ = value_.trim();
             }
         } catch (IOException e) {
             // ignored
+        } finally {
+            IoUtils.closeQuietly(bufReader);
         }
         return value_;
     }
