@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J19: after init, int configs are read from the sections the cloud config holds. */
+/** After init, int configs are read from the sections the cloud config holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfigHelperTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the cross-process config providers keep values, and the tips priority is gathered from the active apps. */
+/** The cross-process config providers keep values, and the tips priority is gathered from the active apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigProvidersTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J7: the host getters return today's parsed values, for the main and the secondary city. */
+/** The host getters return today's parsed values, for the main and the secondary city. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataManagerTest {
 

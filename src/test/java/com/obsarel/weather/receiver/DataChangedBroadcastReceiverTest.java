@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.StandInServer;
 
-/** J5: data, unit and city broadcasts and the hourly alarm reach the open panels and the fetcher. */
+/** Data, unit and city broadcasts and the hourly alarm reach the open panels and the fetcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DataChangedBroadcastReceiverTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J6: external data mode shows the forecast JSON the host hands in. */
+/** External data mode shows the forecast JSON the host hands in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalWeatherDataAdapterTest {
 

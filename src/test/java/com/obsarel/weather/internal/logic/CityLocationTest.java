@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J4: the city from the host's location through the reverse-geocode endpoint, or from the settings. */
+/** The city from the host's location through the reverse-geocode endpoint, or from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CityLocationTest {
 

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 
 import standin.StandInServer;
 
-/** J3: forecast for a city code, its cache file and the request results 1/2/3. */
+/** Forecast for a city code, its cache file and the request results 1/2/3. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRequestTest {
     @Rule

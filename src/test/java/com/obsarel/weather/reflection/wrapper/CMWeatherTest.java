@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J1: the SDK started through CMWeather shows the page; J21: the registered TimeChecker refreshes through the registered fetcher. */
+/** The SDK started through CMWeather shows the page; the registered TimeChecker refreshes through the registered fetcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CMWeatherTest {
     static final ILocationDataFetcher PARIS = CityLocationTest.at(48.85, 2.35);
