@@ -16,20 +16,20 @@ class ReportThread extends Thread {
     final ReportService service;
     private Intent intent;
 
-    public ReportThread(ReportService reportservice, Intent intent1) {
+    public ReportThread(ReportService service, Intent intent) {
         super();
-        service = reportservice;
-        intent = intent1;
+        this.service = service;
+        this.intent = intent;
     }
 
     @Override
     public void run() {
         // The intent must carry TABLE_NAME, and CLASS_MAP as a HashMap from extra name to boxed
         // type class.
-        String s = intent.getStringExtra("TABLE_NAME");
-        HashMap hashmap = (HashMap) intent.getSerializableExtra("CLASS_MAP");
-        Iterator iterator = hashmap.keySet().iterator();
-        WeatherBaseTracer tracer = new WeatherBaseTracer(s);
+        String tableName = intent.getStringExtra("TABLE_NAME");
+        HashMap classMap = (HashMap) intent.getSerializableExtra("CLASS_MAP");
+        Iterator iterator = classMap.keySet().iterator();
+        WeatherBaseTracer tracer = new WeatherBaseTracer(tableName);
         Bundle bundle = intent.getExtras();
         // copy every extra named in the class map into the tracer, using its declared type
         do {
@@ -38,26 +38,26 @@ class ReportThread extends Thread {
             // Types other than Integer, Long, Byte, String, Boolean and Short are skipped. If an
             // extra's value does not match its declared type, the cast throws and the thread ends
             // without flushing.
-            String s1 = (String)iterator.next();
-            Object obj = bundle.get(s1);
-            Class class1 = (Class)hashmap.get(s1);
-            if (class1.equals(Integer.class))
-                tracer.put(s1, ((Integer)Integer.class.cast(obj)).intValue());
+            String key = (String)iterator.next();
+            Object value = bundle.get(key);
+            Class type = (Class)classMap.get(key);
+            if (type.equals(Integer.class))
+                tracer.put(key, Integer.class.cast(value).intValue());
             else
-            if (class1.equals(Long.class))
-                tracer.put(s1, ((Long)Long.class.cast(obj)).longValue());
+            if (type.equals(Long.class))
+                tracer.put(key, Long.class.cast(value).longValue());
             else
-            if (class1.equals(Byte.class))
-                tracer.put(s1, ((Byte)Byte.class.cast(obj)).byteValue());
+            if (type.equals(Byte.class))
+                tracer.put(key, Byte.class.cast(value).byteValue());
             else
-            if (class1.equals(String.class))
-                tracer.put(s1, (String)String.class.cast(obj));
+            if (type.equals(String.class))
+                tracer.put(key, String.class.cast(value));
             else
-            if (class1.equals(Boolean.class))
-                tracer.put(s1, ((Boolean)Boolean.class.cast(obj)).booleanValue());
+            if (type.equals(Boolean.class))
+                tracer.put(key, Boolean.class.cast(value).booleanValue());
             else
-            if (class1.equals(Short.class))
-                tracer.put(s1, ((Short)Short.class.cast(obj)).shortValue());
+            if (type.equals(Short.class))
+                tracer.put(key, Short.class.cast(value).shortValue());
         } while (true);
         // The uptime is stamped after all fields are copied and before the record is flushed.
         tracer.setUptimeNow();
