@@ -1,6 +1,7 @@
 package com.obsarel.weather.reflection.wrapper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.cm.kinfoc.a.Tracer;
@@ -80,8 +81,8 @@ public class CMWeather {
                 WeatherDataManager.getInstance().getWeatherDataFetcher().requestWeather(false);
             }
         };
-        IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
-        filter.addAction("android.intent.action.TIME_SET");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
         context.registerReceiver(timeChecker, filter);
         DailyReportReceiver.sendExternalPkgName(context, hostContext);
         WeatherPanelManager.getInstance().init(context);

@@ -20,21 +20,20 @@ public class TimeChecker extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        if (s != null)
-            if (s.equals("android.intent.action.TIME_TICK")) {
+        String action = intent.getAction();
+        if (action != null)
+            if (action.equals(Intent.ACTION_TIME_TICK)) {
                 if (listener != null) {
-                    // TIME_TICK arrives once a minute, so a field value of 12 is checked against
-                    // the minute of the current time.
-                    long l = System.currentTimeMillis();
+                    // TIME_TICK arrives once a minute, so the minute of the current time is
+                    // checked.
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(l);
+                    calendar.setTimeInMillis(System.currentTimeMillis());
                     // notify only on the full hour
-                    if (calendar.get(12) == 0)
+                    if (calendar.get(Calendar.MINUTE) == 0)
                         listener.onTimeChanged();
                 }
             } else
-            if (s.equals("android.intent.action.TIME_SET")) {
+            if (action.equals(Intent.ACTION_TIME_CHANGED)) {
                 if (listener != null)
                     listener.onTimeChanged();
             }
