@@ -72,12 +72,12 @@ public final class WeatherManager {
                 Context context = PlatformEnvManager.getInstance().getExternalContext();
                 Intent intent = new Intent(context, DataChangedBroadcastReceiver.class);
                 intent.setAction("com.obsarel.weather.receiver.AlarmWeatherUpdate");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-                AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // Cancelling first keeps a single repeating alarm when refresh(true) runs more
                 // than once.
                 alarmManager.cancel(pendingIntent);
-                alarmManager.setRepeating(1, System.currentTimeMillis(), 3600000L, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
             }
             strCityCode = getCityCode();
         } else {
