@@ -1,6 +1,7 @@
 package com.obsarel.weather.cloudconfig;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
@@ -39,7 +40,7 @@ public final class CloudConfigHelper {
         // 监听系统语言切换
         d localeReceiver = new d();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.LOCALE_CHANGED");
+        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         // If registering on the stored context throws, the registration is retried once on its
         // application context.
         try {

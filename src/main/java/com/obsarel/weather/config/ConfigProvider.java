@@ -52,7 +52,7 @@ public final class ConfigProvider extends ContentProvider {
         synchronized (clientLock) {
             if (!clientAcquired) {
                 clientAcquired = true;
-                if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     providerClient = context.getContentResolver().acquireContentProviderClient(ConfigProvider.CONTENT_URI);
                 }
             }

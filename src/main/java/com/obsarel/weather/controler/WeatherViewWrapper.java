@@ -85,8 +85,8 @@ public class WeatherViewWrapper {
             citySelectLayout.errorView = citySelectLayout.findViewById(IdRes.search_error_layout);
             citySelectLayout.messageText = (TextView) citySelectLayout.findViewById(IdRes.error_text);
             citySelectLayout.inputLine = citySelectLayout.findViewById(IdRes.line1);
-            citySelectLayout.searchInput.setTypeface(Typeface.create("sans-serif-light", 0));
-            if (Build.VERSION.SDK_INT >= 21) {
+            citySelectLayout.searchInput.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 citySelectLayout.searchInput.setDropDownBackgroundResource(android.R.color.transparent);
             }
             citySelectLayout.searchInput.setOnFocusChangeListener(new InputLineFocusListener(citySelectLayout));
@@ -157,8 +157,7 @@ public class WeatherViewWrapper {
             WeatherMainLayout mainLayout = weatherMainLayout;
             WeatherLogger.debug("WeatherMainLayout", "(1). \u8fdb\u5165\u5929\u6c14\u9875");
             if (mainLayout.refreshScrollView != null) {
-                // 1 is View.OVER_SCROLL_IF_CONTENT_SCROLLS.
-                mainLayout.refreshScrollView.setOverScrollMode(1);
+                mainLayout.refreshScrollView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
             }
             mainLayout.enterTimeMillis = System.currentTimeMillis();
             mainLayout.layoutShown = true;

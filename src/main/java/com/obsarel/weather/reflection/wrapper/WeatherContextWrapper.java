@@ -3,6 +3,7 @@ package com.obsarel.weather.reflection.wrapper;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Build;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ class WeatherContextWrapper extends ContextWrapper {
      * check the SDK level first.
      */
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public File getCodeCacheDir() {
         return hostContext.getCodeCacheDir();
     }
@@ -44,7 +45,7 @@ class WeatherContextWrapper extends ContextWrapper {
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public File[] getExternalCacheDirs() {
         return hostContext.getExternalCacheDirs();
     }
@@ -55,13 +56,13 @@ class WeatherContextWrapper extends ContextWrapper {
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public File[] getExternalFilesDirs(String type) {
         return hostContext.getExternalFilesDirs(type);
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public File[] getExternalMediaDirs() {
         return hostContext.getExternalMediaDirs();
     }
