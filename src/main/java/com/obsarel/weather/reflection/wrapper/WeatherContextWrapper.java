@@ -14,8 +14,8 @@ import java.io.File;
 class WeatherContextWrapper extends ContextWrapper {
     private Context hostContext;
 
-    public WeatherContextWrapper(Context weahterContext, Context hostContext) {
-        super(weahterContext);
+    public WeatherContextWrapper(Context weatherContext, Context hostContext) {
+        super(weatherContext);
         this.hostContext = hostContext;
     }
 
