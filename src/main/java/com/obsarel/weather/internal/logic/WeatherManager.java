@@ -32,8 +32,8 @@ public final class WeatherManager {
     public IWeatherDataAdapter dataAdapter;
     private ArrayList hourlyDataList;
     private String lastCityCode;
-    private String lastForecastJson;
-    private String lastForecastJsonCheck;
+    private String lastSecondaryJson;
+    private String lastSecondaryCityCode;
     public WeatherSunPhaseTimeData sunPhaseTimeData = null;
     private String lastWeatherJson = null;
     /**
@@ -58,16 +58,16 @@ public final class WeatherManager {
 
     /**
      * Returns false when the weather JSON and city code are both non-empty and equal to the last
-     * ones seen, or when parsing fails. Without an adapter, data comes from WeatherCache and the
+     * ones seen, or when parsing fails. Without an adapter, data comes from CacheFileReader and the
      * cityFetcher. Passing true reschedules the update alarm.
      */
-    public final boolean refresh(boolean clearAlerts) {
+    public final boolean refresh(boolean scheduleUpdateAlarm) {
         String weatherJson;
-        String strCityCode;
+        String cityCode;
         boolean ret = true;
         if (this.dataAdapter == null) {
             weatherJson = CacheFileReader.readCachedWeather();
-            if (clearAlerts) {
+            if (scheduleUpdateAlarm) {
                 // schedule an hourly repeating weather update broadcast
                 Context context = PlatformEnvManager.getInstance().getExternalContext();
                 Intent intent = new Intent(context, DataChangedBroadcastReceiver.class);
@@ -79,25 +79,25 @@ public final class WeatherManager {
                 alarmManager.cancel(pendingIntent);
                 alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
             }
-            strCityCode = getCityCode();
+            cityCode = getCityCode();
         } else {
             weatherJson = this.dataAdapter.getWeatherJson(1);
-            strCityCode = this.dataAdapter.getCityCode(1);
-            String strThrityDaysJson = this.dataAdapter.getWeatherJson(2);
-            String strThrityDaysJsonCheck = this.dataAdapter.getCityCode(2);
+            cityCode = this.dataAdapter.getCityCode(1);
+            String secondaryJson = this.dataAdapter.getWeatherJson(2);
+            String secondaryCityCode = this.dataAdapter.getCityCode(2);
             // The secondary forecast is reparsed only when it differs from the last copy. It is
             // stored only if it has at least four days.
-            if (!(TextUtils.isEmpty(strThrityDaysJson) || TextUtils.isEmpty(this.lastForecastJson) || !strThrityDaysJson.equals(this.lastForecastJson) || TextUtils.isEmpty(strThrityDaysJsonCheck) || TextUtils.isEmpty(this.lastForecastJsonCheck) || !strThrityDaysJsonCheck.equals(this.lastForecastJsonCheck))) {
+            if (!(TextUtils.isEmpty(secondaryJson) || TextUtils.isEmpty(this.lastSecondaryJson) || !secondaryJson.equals(this.lastSecondaryJson) || TextUtils.isEmpty(secondaryCityCode) || TextUtils.isEmpty(this.lastSecondaryCityCode) || !secondaryCityCode.equals(this.lastSecondaryCityCode))) {
                 WeatherLogger.log("KWeatherManager", "update weather failed cause weather json not changed");
             } else {
-                this.lastForecastJson = strThrityDaysJson;
-                this.lastForecastJsonCheck = strThrityDaysJsonCheck;
+                this.lastSecondaryJson = secondaryJson;
+                this.lastSecondaryCityCode = secondaryCityCode;
                 WeatherDataParser dataParser = new WeatherDataParser();
-                if (dataParser.parseWeatherData(strThrityDaysJson, strThrityDaysJsonCheck)) {
-                    ArrayList<WeatherDailyData> thiryDailyData = dataParser.dailyForecasts;
-                    if (thiryDailyData != null && thiryDailyData.size() >= 4) {
+                if (dataParser.parseWeatherData(secondaryJson, secondaryCityCode)) {
+                    ArrayList<WeatherDailyData> secondaryDailyData = dataParser.dailyForecasts;
+                    if (secondaryDailyData != null && secondaryDailyData.size() >= 4) {
                         synchronized (this.lock) {
-                            this.secondaryDailyDataList = new ArrayList<>(thiryDailyData);
+                            this.secondaryDailyDataList = new ArrayList<>(secondaryDailyData);
                         }
                     }
                 } else {
@@ -105,18 +105,18 @@ public final class WeatherManager {
                 }
             }
         }
-        if (!(TextUtils.isEmpty(weatherJson) || TextUtils.isEmpty(this.lastWeatherJson) || !weatherJson.equals(this.lastWeatherJson) || TextUtils.isEmpty(strCityCode) || TextUtils.isEmpty(this.lastCityCode) || !strCityCode.equals(this.lastCityCode))) {
+        if (!(TextUtils.isEmpty(weatherJson) || TextUtils.isEmpty(this.lastWeatherJson) || !weatherJson.equals(this.lastWeatherJson) || TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(this.lastCityCode) || !cityCode.equals(this.lastCityCode))) {
             WeatherLogger.log("KWeatherManager", "update weather failed cause weather json not changed");
             return false;
         }
         // The last-seen values are updated before parsing, so an identical payload that fails to
         // parse is not retried on the next call.
         this.lastWeatherJson = weatherJson;
-        this.lastCityCode = strCityCode;
-        WeatherDataParser dataParser2 = new WeatherDataParser();
-        if (dataParser2.parseWeatherData(weatherJson, strCityCode)) {
-            ArrayList<WeatherDailyData> dailyData = dataParser2.dailyForecasts;
-            WeatherAlertData alertNearest = dataParser2.alertData;
+        this.lastCityCode = cityCode;
+        WeatherDataParser dataParser = new WeatherDataParser();
+        if (dataParser.parseWeatherData(weatherJson, cityCode)) {
+            ArrayList<WeatherDailyData> dailyData = dataParser.dailyForecasts;
+            WeatherAlertData alertNearest = dataParser.alertData;
             // Each list is replaced only when the new data is usable. Otherwise the previous list
             // and alert stay visible to readers.
             if (dailyData != null && dailyData.size() >= 4) {
@@ -125,27 +125,27 @@ public final class WeatherManager {
                     this.alertData = alertNearest;
                 }
             }
-            ArrayList<WeatherAlertData> alerList = dataParser2.alertList;
+            ArrayList<WeatherAlertData> alertList = dataParser.alertList;
             // An empty alert list leaves the earlier alerts in place. Expired ones are dropped
             // later by getAlertDataList.
-            if (alerList != null && alerList.size() > 0) {
+            if (alertList != null && alertList.size() > 0) {
                 synchronized (this.lock) {
-                    this.alertDataList = new ArrayList<>(alerList);
+                    this.alertDataList = new ArrayList<>(alertList);
                 }
             }
-            ArrayList<WeatherHourlyData> hourlyData = dataParser2.hourlyForecasts;
+            ArrayList<WeatherHourlyData> hourlyData = dataParser.hourlyForecasts;
             if (hourlyData != null && hourlyData.size() >= 4) {
                 synchronized (this.lock) {
                     this.hourlyDataList = new ArrayList<>(hourlyData);
                 }
             }
-            WeatherSunPhaseTimeData sunPhaseTimeData = dataParser2.sunPhase;
+            WeatherSunPhaseTimeData sunPhaseTimeData = dataParser.sunPhase;
             if (sunPhaseTimeData != null) {
                 synchronized (this.lock) {
                     this.sunPhaseTimeData = sunPhaseTimeData;
                 }
             }
-            ArrayList<WeatherAlertData> weatherAlertList = dataParser2.alertList;
+            ArrayList<WeatherAlertData> weatherAlertList = dataParser.alertList;
             if (weatherAlertList != null && !weatherAlertList.isEmpty()) {
                 WeatherConfig.getDefaultInstance().getDefaultLong();
                 // Alert state is reset and saved whenever at least one alert has not yet expired.
@@ -155,7 +155,7 @@ public final class WeatherManager {
                 }
             }
         } else {
-            WeatherLogger.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + strCityCode + "  strJson:" + weatherJson);
+            WeatherLogger.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + cityCode + "  strJson:" + weatherJson);
             ret = false;
         }
         return ret;
@@ -177,8 +177,7 @@ public final class WeatherManager {
             if (this.dailyDataList == null || this.dailyDataList.size() < 4) {
                 return null;
             }
-            WeatherDailyData weatherDailyData = (WeatherDailyData) this.dailyDataList.get(0);
-            return weatherDailyData;
+            return (WeatherDailyData) this.dailyDataList.get(0);
         }
     }
 
@@ -187,8 +186,7 @@ public final class WeatherManager {
             if (this.secondaryDailyDataList == null || this.secondaryDailyDataList.size() < 4) {
                 return null;
             }
-            WeatherDailyData weatherDailyData = (WeatherDailyData) this.secondaryDailyDataList.get(0);
-            return weatherDailyData;
+            return (WeatherDailyData) this.secondaryDailyDataList.get(0);
         }
     }
 
@@ -223,8 +221,7 @@ public final class WeatherManager {
                 // Expiry is compared in whole seconds, e.g. 1,700,000,123,456 ms becomes
                 // 1,700,000,123. An alert expiring exactly now is kept.
                 long now = System.currentTimeMillis() / 1000;
-                this.alertDataList.size();
-                ArrayList<WeatherAlertData> alList = new ArrayList<>();
+                ArrayList<WeatherAlertData> unexpiredAlerts = new ArrayList<>();
                 Iterator it = this.alertDataList.iterator();
                 while (it.hasNext()) {
                     WeatherAlertData alert = (WeatherAlertData) it.next();
@@ -232,23 +229,23 @@ public final class WeatherManager {
                         if (now > alert.getAlertExpiredTime()) {
                             it.remove();
                         } else {
-                            alList.add(alert);
+                            unexpiredAlerts.add(alert);
                         }
                     }
                 }
-                int listSize = alList.size();
+                int listSize = unexpiredAlerts.size();
                 aResult = new WeatherAlertData[listSize];
                 for (int i = 0; i < listSize; i++) {
-                    aResult[i] = (WeatherAlertData) alList.get(i);
+                    aResult[i] = unexpiredAlerts.get(i);
                 }
                 // Orders the result by publish time, newest first.
-                for (int i2 = 0; i2 < listSize; i2++) {
-                    WeatherAlertData tmp = aResult[i2];
-                    for (int j = i2 + 1; j < listSize; j++) {
+                for (int i = 0; i < listSize; i++) {
+                    WeatherAlertData tmp = aResult[i];
+                    for (int j = i + 1; j < listSize; j++) {
                         if (tmp.getAlertPublishTime() < aResult[j].getAlertPublishTime()) {
-                            aResult[i2] = aResult[j];
+                            aResult[i] = aResult[j];
                             aResult[j] = tmp;
-                            tmp = aResult[i2];
+                            tmp = aResult[i];
                         }
                     }
                 }
@@ -280,10 +277,10 @@ public final class WeatherManager {
      * Uses a strict comparison, so an alert whose expiry equals the current second does not count
      * as unexpired.
      */
-    private static boolean hasUnexpiredAlert(ArrayList arrayList) {
-        if (arrayList != null) {
+    private static boolean hasUnexpiredAlert(ArrayList alerts) {
+        if (alerts != null) {
             long now = System.currentTimeMillis() / 1000;
-            Iterator it = arrayList.iterator();
+            Iterator it = alerts.iterator();
             while (it.hasNext()) {
                 WeatherAlertData alert = (WeatherAlertData) it.next();
                 if (alert != null && now < alert.getAlertExpiredTime()) {
