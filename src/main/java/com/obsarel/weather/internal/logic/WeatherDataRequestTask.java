@@ -19,11 +19,11 @@ import java.io.OutputStreamWriter;
 
 final class WeatherDataRequestTask extends AsyncTask<String, Integer, String> {
     final WeatherDataRequest request;
-    private String strCityCode;
+    private String cacheFileName;
 
-    public WeatherDataRequestTask(WeatherDataRequest request, String cityCode) {
+    public WeatherDataRequestTask(WeatherDataRequest request, String cacheFileName) {
         this.request = request;
-        this.strCityCode = cityCode;
+        this.cacheFileName = cacheFileName;
     }
 
     /**
@@ -81,7 +81,7 @@ final class WeatherDataRequestTask extends AsyncTask<String, Integer, String> {
                         if (bw != null) {
                             IoUtils.closeQuietly(bw);
                         }
-                        WeatherDataRequest.commitCacheFile(strCityCode);
+                        WeatherDataRequest.commitCacheFile(cacheFileName);
                         WeatherManager.getInstance().refresh(false);
                         WeatherConfig.getDefaultInstance().setLong("sdk_weather_update_time_3", System.currentTimeMillis());
                         WeatherUtils.notifyWeatherUpdated();
@@ -104,7 +104,7 @@ final class WeatherDataRequestTask extends AsyncTask<String, Integer, String> {
             }
             // Commit comes first so that refresh(false) reads the new data. The update time and
             // notification follow only after that refresh.
-            WeatherDataRequest.commitCacheFile(strCityCode);
+            WeatherDataRequest.commitCacheFile(cacheFileName);
             WeatherManager.getInstance().refresh(false);
             WeatherConfig.getDefaultInstance().setLong("sdk_weather_update_time_3", System.currentTimeMillis());
             WeatherUtils.notifyWeatherUpdated();
