@@ -57,7 +57,6 @@ public final class WeatherDataRequest {
 
         final Context context = this.context;
 
-        String cc = cityCode;
         String v = AppInfoUtils.getVersionName(context);
 
 
@@ -67,7 +66,7 @@ public final class WeatherDataRequest {
         // "abc".
         String url = host + "?f=" + WeatherUtils.encodeParam(AppInfoUtils.getAppKey(context).replace(".", "").replace("_", ""));
         // cc, tz, lang and v are appended without encoding, so they must already be URL-safe.
-        url += "&cc=" + cc;
+        url += "&cc=" + cityCode;
         url += "&tz=" + TimeZone.getDefault().getID();
         url += "&lang=" + WeatherUtils.getLanguage();
         url += "&v=" + v;
