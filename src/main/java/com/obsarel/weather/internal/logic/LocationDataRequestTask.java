@@ -22,40 +22,40 @@ final class LocationDataRequestTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        String[] strArray = Arrays.copyOf(params, params.length, String[].class);
-        String str = null;
+        String[] args = Arrays.copyOf(params, params.length, String[].class);
+        String response = null;
         for (int i = 0; i < 3; i++) {
-            str = HttpPoster.post(strArray[0], 60000, strArray[1].getBytes());
-            if (!TextUtils.isEmpty(str)) {
+            response = HttpPoster.post(args[0], 60000, args[1].getBytes());
+            if (!TextUtils.isEmpty(response)) {
                 break;
             }
         }
-        return str;
+        return response;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        String str = (String) result;
-        super.onPostExecute(str);
-        Log.i("Weather", "KLocationDataRequest -> onPostExecute -> response:" + str);
+        String response = (String) result;
+        super.onPostExecute(response);
+        Log.i("Weather", "KLocationDataRequest -> onPostExecute -> response:" + response);
         // All attempts were empty, so the listener gets a failure with empty country and name.
-        if (TextUtils.isEmpty(str)) {
-            WeatherLogger.log("KLocationDataRequest", str);
+        if (TextUtils.isEmpty(response)) {
+            WeatherLogger.log("KLocationDataRequest", response);
             if (owner.resultListener != null) {
                 owner.resultListener.onResult(false, "", "");
             }
             return;
         }
         LocationProvider locationProvider = owner;
-        CityData cityData = CityJsonParser.parseCity(str);
+        CityData cityData = CityJsonParser.parseCity(response);
         // If the response cannot be parsed, or the country code is empty, the listener gets a
         // failure as above.
         if (cityData != null) {
-            String str2 = cityData.countryCode;
-            if (!TextUtils.isEmpty(str2)) {
-                WeatherLogger.log("KLocationDataRequest", "handleResult : " + str2 + " : " + cityData.getDisplayName());
+            String countryCode = cityData.countryCode;
+            if (!TextUtils.isEmpty(countryCode)) {
+                WeatherLogger.log("KLocationDataRequest", "handleResult : " + countryCode + " : " + cityData.getDisplayName());
                 if (locationProvider.resultListener != null) {
-                    locationProvider.resultListener.onResult(true, str2, cityData.getDisplayName());
+                    locationProvider.resultListener.onResult(true, countryCode, cityData.getDisplayName());
                 }
                 return;
             }
