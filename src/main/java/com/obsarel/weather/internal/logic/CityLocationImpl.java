@@ -132,18 +132,16 @@ public final class CityLocationImpl implements ICityFetcher, LocationResultListe
     }
 
     @Override
-    public void onResult(boolean result, String city_code, String city_name) {
+    public void onResult(boolean success, String cityCode, String cityName) {
         // On failure nothing is stored and cityChanged keeps its current value.
-        boolean success = result;
-
         if (success) {
             WeatherConfig config = WeatherConfig.getDefaultInstance();
-            String cityCode = config.getCityCode();
-            if(!city_code.equalsIgnoreCase(cityCode)){
+            String storedCityCode = config.getCityCode();
+            if(!cityCode.equalsIgnoreCase(storedCityCode)){
                 cityChanged = true;
             }
-            config.setString("sdk_city_code_1", city_code);
-            config.setString("sdk_city_name_2", city_name);
+            config.setString("sdk_city_code_1", cityCode);
+            config.setString("sdk_city_name_2", cityName);
 
             //记录定位时间
             config.setLong("sdk_location_update_time_4", System.currentTimeMillis());
