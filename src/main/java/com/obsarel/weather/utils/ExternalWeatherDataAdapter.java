@@ -20,11 +20,11 @@ public class ExternalWeatherDataAdapter implements IWeatherDataFetcher {
     }
 
     @Override
-    public boolean Init(boolean isUpadteOldJson) {
+    public boolean Init(boolean scheduleUpdateAlarm) {
         // The adapter is installed on WeatherManager before the refresh that follows.
         WeatherManager.getInstance().dataAdapter = this.adapter;
 
-        WeatherManager.getInstance().refresh(isUpadteOldJson);
+        WeatherManager.getInstance().refresh(scheduleUpdateAlarm);
         // Returns true even if the refresh fails.
         return true;
     }
@@ -42,13 +42,13 @@ public class ExternalWeatherDataAdapter implements IWeatherDataFetcher {
     }
 
     @Override
-    public WeatherDailyData[] getWeatherSevenDaysData(int uiMode) {
-        return WeatherManager.getInstance().getDailyDataList(uiMode);
+    public WeatherDailyData[] getWeatherSevenDaysData(int count) {
+        return WeatherManager.getInstance().getDailyDataList(count);
     }
 
     @Override
-    public WeatherHourlyData[] getWeatherHourlyData(int uiMode) {
-        return WeatherManager.getInstance().getHourlyDataList(uiMode);
+    public WeatherHourlyData[] getWeatherHourlyData(int count) {
+        return WeatherManager.getInstance().getHourlyDataList(count);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class KWeatherDataFetcherImpl implements IWeatherDataFetcher {
      * is over an hour old. Returns true when a request was started.
      */
     @Override
-    public boolean requestWeather(boolean bForce) {
+    public boolean requestWeather(boolean force) {
         boolean isNeedUpdateCityName = false;
-        if (bForce) {
+        if (force) {
             isNeedUpdateCityName = true;
         } else {
             ILocationDataFetcher locationDataFetcher = WeatherDataManager.getInstance().getLocationDataFetcher();
@@ -54,14 +54,14 @@ public class KWeatherDataFetcherImpl implements IWeatherDataFetcher {
                 } else {
                     // stored coordinates are kept as long values scaled by 1e10
                     double lastLongitude = (double) WeatherConfig.getDefaultInstance().getLong("sdk_location_longitude_8", 0) / 10000000000.0;
-                    double lastlatitude = (double) WeatherConfig.getDefaultInstance().getLong("sdk_location_latitude_9", 0) / 10000000000.0;
+                    double lastLatitude = (double) WeatherConfig.getDefaultInstance().getLong("sdk_location_latitude_9", 0) / 10000000000.0;
                     // Haversine great-circle distance, first in km and then in metres. Example:
                     // two points 0.03 degrees of latitude apart on one meridian give 0.0005236 rad
                     // × 6378.137 ≈ 3.34 km, which is over the threshold.
                     double EARTH_RADIUS = 6378.137;
                     double rad_lng1 = Math.toRadians(lastLongitude);
                     double rad_lng2 = Math.toRadians(longitude);
-                    double radLat1 = Math.toRadians(lastlatitude);
+                    double radLat1 = Math.toRadians(lastLatitude);
                     double radLat2 = Math.toRadians(latitude);
                     double radlatDistance = radLat1 - radLat2;
                     double radlngDistance = rad_lng1 - rad_lng2;
@@ -90,13 +90,13 @@ public class KWeatherDataFetcherImpl implements IWeatherDataFetcher {
         if (isNeedUpdateCityName) {
             // If the city request starts, the call ends here and the weather check below is
             // skipped this time.
-            if (cityFetcher.requestCityName(bForce)) {
+            if (cityFetcher.requestCityName(force)) {
                 return true;
             }
         }
 
         boolean isNeedUpdateWeather = false;
-        if (bForce) {
+        if (force) {
             isNeedUpdateWeather = true;
         } else {
             long oldTime = WeatherConfig.getDefaultInstance().getLong("sdk_weather_update_time_3", 0);
@@ -107,20 +107,20 @@ public class KWeatherDataFetcherImpl implements IWeatherDataFetcher {
             }
         }
         if (isNeedUpdateWeather) {
-            return WeatherDataRequest.getInstance().requestWeather(bForce);
+            return WeatherDataRequest.getInstance().requestWeather(force);
         }
         // false means no request was started.
         return false;
     }
 
     @Override
-    public WeatherDailyData[] getWeatherSevenDaysData(int cityId) {
-        return WeatherManager.getInstance().getDailyDataList(cityId);
+    public WeatherDailyData[] getWeatherSevenDaysData(int count) {
+        return WeatherManager.getInstance().getDailyDataList(count);
     }
 
     @Override
-    public WeatherHourlyData[] getWeatherHourlyData(int cityId) {
-        return WeatherManager.getInstance().getHourlyDataList(cityId);
+    public WeatherHourlyData[] getWeatherHourlyData(int count) {
+        return WeatherManager.getInstance().getHourlyDataList(count);
     }
 
     @Override
