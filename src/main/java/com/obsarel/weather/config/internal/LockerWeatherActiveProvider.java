@@ -24,7 +24,7 @@ public class LockerWeatherActiveProvider extends ContentProvider {
   }
 
   @Override
-  public final Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+  public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
     return null;
   }
 
@@ -67,12 +67,12 @@ public class LockerWeatherActiveProvider extends ContentProvider {
   }
 
   @Override
-  public final int delete(Uri uri, String s, String[] strings) {
+  public final int delete(Uri uri, String selection, String[] selectionArgs) {
     return 0;
   }
 
   @Override
-  public final int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+  public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
     int datatype = contentValues.getAsInteger("type");
     if (datatype == 1) {
       SdkSharePreferences.getInstance(getContext()).setBooleanValue(contentValues.getAsString("key"),
