@@ -94,15 +94,14 @@ public class WeatherDataManager {
         Context context = PlatformEnvManager.getInstance().getApplicationContext();
         if (context != null) {
             ActiveReceiverScanner activeReceiverScanner = new ActiveReceiverScanner(context);
-            String packageName = null;
+            String ownAuthority = null;
             if (context != null) {
-                packageName = context.getPackageName() + ".locker.weather.sdk.active.authority";
+                ownAuthority = context.getPackageName() + ".locker.weather.sdk.active.authority";
             }
-            if (packageName != null) {
-                List list = activeReceiverScanner.scan(packageName);
+            if (ownAuthority != null) {
+                List<ActiveReceiverInfo> list = activeReceiverScanner.scan(ownAuthority);
                 if (list.size() > 0) {
-                    for (Object obj : list) {
-                        ActiveReceiverInfo receiverInfo = (ActiveReceiverInfo) obj;
+                    for (ActiveReceiverInfo receiverInfo : list) {
                         Uri uri = receiverInfo.uri;
                         LockerActiveController controller = new LockerActiveController(uri, context.getContentResolver());
                         priority = Math.max(priority, controller.getIntValue(

@@ -25,10 +25,10 @@ public final class ActiveReceiverScanner {
   /**
    * 扫描所有活动响应应用并排除指定的authority
    *
-   * @param excludedPackageName 要排除的authority
+   * @param excludedAuthority 要排除的authority
    * @return ActiveReceiverInfo 列表.
    */
-  public final List scan(String excludedPackageName) {
+  public final List<ActiveReceiverInfo> scan(String excludedAuthority) {
     List<ActiveReceiverInfo> retList = new ArrayList<>();
 
     Intent intent = new Intent("com.obsarel.weather.intent.fake.action.LOCKER_WEATHER_SDK_ACTIVE_ACTION");
@@ -48,21 +48,21 @@ public final class ActiveReceiverScanner {
 
         ActivityInfo activityInfo = r.activityInfo;
         if (activityInfo != null) {
-          String excludeAuthority = null;
+          String authority = null;
           //authority取nonLocalizedLabel
           CharSequence nonLocalizedLabel = activityInfo.nonLocalizedLabel;
 
           if (nonLocalizedLabel != null) {
-            excludeAuthority = nonLocalizedLabel.toString();
+            authority = nonLocalizedLabel.toString();
           }
           //排除授权字段
-          if (excludedPackageName != null && excludedPackageName.equals(excludeAuthority)) {
+          if (excludedAuthority != null && excludedAuthority.equals(authority)) {
             continue;
           }
 
           //收集ActiveReceiverInfo 无效的Provider也会返回
           ActiveReceiverInfo receiverInfo = new ActiveReceiverInfo();
-          receiverInfo.uri = Uri.parse("content://" + excludeAuthority);
+          receiverInfo.uri = Uri.parse("content://" + authority);
 
 
           ApplicationInfo applicationInfo = activityInfo.applicationInfo;
