@@ -3,7 +3,6 @@ package com.obsarel.weather.controler;
 import android.content.Context;
 
 import com.obsarel.weather.bussiness.AdManager;
-import com.obsarel.weather.internal.ui.WeatherMainLayout;
 import com.obsarel.weather.receiver.DataChangedBroadcastReceiver;
 
 import java.util.ArrayList;
@@ -93,7 +92,7 @@ public class WeatherPanelManager {
     public WeatherViewWrapper createWeatherPanel(boolean fromSettings) {
         WeatherViewWrapper wrapper = new WeatherViewWrapper(context, fromSettings);
 
-        if ((WeatherMainLayout) wrapper.getWeatherView() != null) {
+        if (wrapper.getWeatherView() != null) {
             try {
                 synchronized (listLock) {
                     weatherViewWrappers.add(wrapper);
@@ -125,11 +124,11 @@ public class WeatherPanelManager {
      * 是否有正在使用的天气面板.
      */
     public boolean isThereWeatherViewInUse() {
-        boolean face = false;
+        boolean inUse = false;
         synchronized (listLock) {
-            face = weatherViewWrappers.size() > 0;
+            inUse = weatherViewWrappers.size() > 0;
         }
-        return face;
+        return inUse;
     }
 
     public Context getContext() {
