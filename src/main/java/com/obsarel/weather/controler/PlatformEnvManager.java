@@ -2,7 +2,6 @@ package com.obsarel.weather.controler;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.platform.IEnvFactory;
@@ -99,8 +98,7 @@ public class PlatformEnvManager {
 
     public final synchronized Handler getMainHandler() {
         if (mainHandler == null) {
-            Looper lopper = getApplicationContext().getMainLooper();
-            mainHandler = new Handler(lopper);
+            mainHandler = new Handler(getApplicationContext().getMainLooper());
         }
         return mainHandler;
     }
