@@ -38,9 +38,9 @@ public final class CityJsonParser {
 			try {
 				JSONObject object = new JSONObject(cities);
 				if (!object.isNull("errno") && object.getInt("errno") == 0 && !object.isNull("data") && object.getJSONArray("data").length() > 0) {
-					JSONArray jSONArray = object.getJSONArray("data");
-					for (int i = 0; i < jSONArray.length(); i++) {
-						cityDataList.add(WeatherJsonParser.parseLocation(jSONArray.getJSONObject(i)));
+					JSONArray data = object.getJSONArray("data");
+					for (int i = 0; i < data.length(); i++) {
+						cityDataList.add(WeatherJsonParser.parseLocation(data.getJSONObject(i)));
 					}
 				}
 			} catch (JSONException e) {

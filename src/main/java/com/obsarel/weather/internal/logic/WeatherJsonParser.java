@@ -39,11 +39,11 @@ public final class WeatherJsonParser {
 		if (!jsonObject.isNull("wc")) {
 			JSONArray jsonArray = jsonObject.optJSONArray("wc");
 			if (jsonArray != null) {
-				int[] iArr = new int[jsonArray.length()];
-				for (int i = 0; i < iArr.length; i++) {
-					iArr[i] = jsonArray.getInt(i);
+				int[] codes = new int[jsonArray.length()];
+				for (int i = 0; i < codes.length; i++) {
+					codes[i] = jsonArray.getInt(i);
 				}
-				weatherDailyData.setWeatherCodesNow(iArr);
+				weatherDailyData.setWeatherCodesNow(codes);
 			}
 		} else {
 			weatherDailyData.setWeatherCodesNull(true);
@@ -51,11 +51,11 @@ public final class WeatherJsonParser {
 		if (!jsonObject.isNull("wctd")) {
 			JSONArray jsonArray = jsonObject.optJSONArray("wctd");
 			if (jsonArray != null) {
-				int[] iArr = new int[jsonArray.length()];
-				for (int i = 0; i < iArr.length; i++) {
-					iArr[i] = jsonArray.getInt(i);
+				int[] codes = new int[jsonArray.length()];
+				for (int i = 0; i < codes.length; i++) {
+					codes[i] = jsonArray.getInt(i);
 				}
-				weatherDailyData.setWeatherCodesToday(iArr);
+				weatherDailyData.setWeatherCodesToday(codes);
 			}
 		}
 		if (!jsonObject.isNull("tn")) {
@@ -116,7 +116,6 @@ public final class WeatherJsonParser {
 			}
 		}
 		String v_km = jsonObject.optString("v_km");
-		final String v_mile = "";
 		if (!TextUtils.isEmpty(v_km)) {
 			try {
 				weatherDailyData.setVkm(Float.valueOf(v_km));
@@ -204,7 +203,7 @@ public final class WeatherJsonParser {
 
 		String title = jSONObject.optString("tt");
 		String desc = jSONObject.optString("desc");
-		int level = jSONObject.optInt("source");
+		int source = jSONObject.optInt("source");
 
 		try {
 			// Publish time is epoch seconds, digits only. Expiry becomes 23:59 on the publish day
@@ -235,7 +234,7 @@ public final class WeatherJsonParser {
 		}
 		weatherAlertData.setAlertType(alertType);
 		weatherAlertData.setAlertLevel(alertLevel);
-		weatherAlertData.setAlertSource(level);
+		weatherAlertData.setAlertSource(source);
 		return weatherAlertData;
 	}
 
