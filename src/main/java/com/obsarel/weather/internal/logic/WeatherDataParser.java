@@ -43,23 +43,23 @@ public final class WeatherDataParser {
                 WeatherLogger.log("WeatherDataPaser", "rc is null");
                 return false;
             }
-            JSONObject weatherOjb = response.optJSONObject("forecast");
-            if (weatherOjb == null) {
+            JSONObject forecast = response.optJSONObject("forecast");
+            if (forecast == null) {
                 WeatherLogger.log("WeatherDataPaser", "weatherOjb is null");
                 return false;
             }
             // The forecast key is tried as given, then decoded once, then twice. Example:
             // "New%2520York" becomes "New%20York", then "New York". cityKey keeps the last form
             // tried.
-            JSONArray dailyJa = weatherOjb.optJSONArray(cityKey);
+            JSONArray dailyJa = forecast.optJSONArray(cityKey);
             if (dailyJa == null) {
                 cityKey = WeatherDataParser.decodeUrl(cityKey);
-                dailyJa = weatherOjb.optJSONArray(cityKey);
+                dailyJa = forecast.optJSONArray(cityKey);
                 WeatherLogger.log("WeatherDataPaser", "paser first result :" + (dailyJa == null));
             }
             if (dailyJa == null) {
                 cityKey = WeatherDataParser.decodeUrl(cityKey);
-                dailyJa = weatherOjb.optJSONArray(cityKey);
+                dailyJa = forecast.optJSONArray(cityKey);
                 WeatherLogger.log("WeatherDataPaser", "paser second result :" + (dailyJa == null));
             }
 
@@ -69,9 +69,9 @@ public final class WeatherDataParser {
                     dailyForecasts = new ArrayList(4);
                     int len = dailyJa.length();
                     for (int i = 0; i < len; i++) {
-                        JSONObject ojb = dailyJa.optJSONObject(i);
-                        if (ojb != null) {
-                            weatherDailyData = WeatherJsonParser.parseDailyData(ojb);
+                        JSONObject item = dailyJa.optJSONObject(i);
+                        if (item != null) {
+                            weatherDailyData = WeatherJsonParser.parseDailyData(item);
                             // Daily entries without a "date" are dropped.
                             if (weatherDailyData.getDate() != null) {
                                 dailyForecasts.add(weatherDailyData);
@@ -86,8 +86,8 @@ public final class WeatherDataParser {
             try {
                 JSONObject hourlyForecastObject = response.optJSONObject("hourly_forecast");
                 if (hourlyForecastObject != null) {
-                    JSONArray ap = hourlyForecastObject.optJSONArray(WeatherDataParser.decodeUrl(cityKey));
-                    parseHourlyForecasts(ap);
+                    JSONArray hourlyArray = hourlyForecastObject.optJSONArray(WeatherDataParser.decodeUrl(cityKey));
+                    parseHourlyForecasts(hourlyArray);
                 }
             } catch (Exception e) {
                 WeatherLogger.log("WeatherDataPaser", "paser hourly_forecast exception :" + e.getMessage());
@@ -111,14 +111,14 @@ public final class WeatherDataParser {
                                 } else {
                                     WeatherSunPhaseTimeData curSunPhase = new WeatherSunPhaseTimeData();
 
-                                    String ss = td.optString("sr");
-                                    if (!TextUtils.isEmpty(ss)) {
-                                        curSunPhase.setSr(ss);
+                                    String time = td.optString("sr");
+                                    if (!TextUtils.isEmpty(time)) {
+                                        curSunPhase.setSr(time);
                                     }
 
-                                    ss = td.optString("ss");
-                                    if (!TextUtils.isEmpty(ss)) {
-                                        curSunPhase.setSs(ss);
+                                    time = td.optString("ss");
+                                    if (!TextUtils.isEmpty(time)) {
+                                        curSunPhase.setSs(time);
                                     }
                                     sunPhase = curSunPhase;
                                 }
@@ -157,13 +157,13 @@ public final class WeatherDataParser {
 	 * Returns "" if UTF-8 is unavailable.
 	 */
 	private static String decodeUrl(String url) {
-		String bd = "";
+		String decoded = "";
 		try {
-			bd = URLDecoder.decode(url, "UTF-8");
+			decoded = URLDecoder.decode(url, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return bd;
+		return decoded;
 	}
 
 	/**
