@@ -53,9 +53,9 @@ public final class DownloadQueue {
             }
         }
         for (i = 0; i < dispatchers.length; i++) {
-            NetworkDispatcher networkDispatcher2 = new NetworkDispatcher(this.requestQueue, this.delivery);
-            dispatchers[i] = networkDispatcher2;
-            networkDispatcher2.start();
+            NetworkDispatcher networkDispatcher = new NetworkDispatcher(this.requestQueue, this.delivery);
+            dispatchers[i] = networkDispatcher;
+            networkDispatcher.start();
         }
     }
 
@@ -65,7 +65,7 @@ public final class DownloadQueue {
     public final int addRequest(DownloadRequest downloadRequest) {
         // Sequences start at 1. The value is the tie-breaker in compareTo and the id passed to the
         // listener.
-        int incrementAndGet = this.sequenceGenerator.incrementAndGet();
+        int sequence = this.sequenceGenerator.incrementAndGet();
         downloadRequest.queue = this;
         // activeRequests is a plain HashSet, so every access locks on it.
         synchronized (this.activeRequests) {
@@ -73,8 +73,8 @@ public final class DownloadQueue {
         }
         // The sequence must be set before the request enters the priority queue, because ordering
         // reads it on insertion.
-        downloadRequest.sequence = incrementAndGet;
+        downloadRequest.sequence = sequence;
         this.requestQueue.add(downloadRequest);
-        return incrementAndGet;
+        return sequence;
     }
 }

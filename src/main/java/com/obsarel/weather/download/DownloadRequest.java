@@ -39,17 +39,17 @@ public final class DownloadRequest implements Comparable {
     public final int compareTo(Object other) {
         // Higher priority sorts first. For example, priority 2 against 1 gives 1 - 2 = -1, so this
         // request comes first.
-        int i;
-        DownloadRequest downloadRequest = (DownloadRequest) other;
+        int result;
+        DownloadRequest otherRequest = (DownloadRequest) other;
         int myPriority = this.priority;
-        int otherPriority = downloadRequest.priority;
+        int otherPriority = otherRequest.priority;
         // When priorities are equal, the lower sequence wins, so requests added earlier run first.
         if (myPriority == otherPriority) {
-            i = this.sequence - downloadRequest.sequence;
+            result = this.sequence - otherRequest.sequence;
         } else {
-            i = otherPriority - myPriority;
+            result = otherPriority - myPriority;
         }
-        return i;
+        return result;
     }
 
     /**
