@@ -54,7 +54,7 @@ final class NetworkDispatcher extends Thread {
                 }
                 synchronized (this) {
                     running = true;
-                    report(this, request.requestUri.toString());
+                    download(this, request.requestUri.toString());
                     // A timeout retry runs later from the timer and reads currentRequest, so the
                     // next request is taken only once this one has finished.
                     while (running) {
@@ -75,7 +75,7 @@ final class NetworkDispatcher extends Thread {
     /**
      * 下载当前任务,url 为本次请求的地址(重定向后的地址或重试时的原地址)
      */
-    static void report(NetworkDispatcher dispatcher, String url) {
+    static void download(NetworkDispatcher dispatcher, String url) {
         DownloadRequest request = dispatcher.currentRequest;
         HttpURLConnection connection = null;
         try {
@@ -103,7 +103,7 @@ final class NetworkDispatcher extends Thread {
                         request.attempts++;
                         connection.disconnect();
                         connection = null;
-                        report(dispatcher, new URL(new URL(url), location).toString());
+                        download(dispatcher, new URL(new URL(url), location).toString());
                     } else {
                         dispatcher.fail(request, code, "Too many redirects");
                     }

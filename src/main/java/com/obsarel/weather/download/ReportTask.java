@@ -11,6 +11,6 @@ final class ReportTask extends TimerTask {
     @Override
     public final void run() {
         // The current request is read when the timer fires, not when the task is scheduled.
-        NetworkDispatcher.report(dispatcher, dispatcher.currentRequest.requestUri.toString());
+        NetworkDispatcher.download(dispatcher, dispatcher.currentRequest.requestUri.toString());
     }
 }
