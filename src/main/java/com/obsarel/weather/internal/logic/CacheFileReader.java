@@ -13,9 +13,9 @@ public final class CacheFileReader {
      */
     public static synchronized String readCachedWeather() {
         String fileName = "cmnowweather.json";
-        File deliveryFile = new File(PlatformEnvManager.getInstance().getApplicationContext().getFilesDir(), fileName);
-        if (deliveryFile.exists()) {
-            return CacheFileReader.readFile(deliveryFile);
+        File cacheFile = new File(PlatformEnvManager.getInstance().getApplicationContext().getFilesDir(), fileName);
+        if (cacheFile.exists()) {
+            return CacheFileReader.readFile(cacheFile);
         }
         return "";
     }
@@ -26,16 +26,16 @@ public final class CacheFileReader {
     private static synchronized String readFile(File file) {
         FileInputStream fileInputStream = null;
         ByteArrayOutputStream outputStream = null;
-        byte[] bs;
-        int i;
+        byte[] buffer;
+        int count;
         String result = null;
         try {
-            bs = new byte[1024];
+            buffer = new byte[1024];
             fileInputStream = new FileInputStream(file);
 
             outputStream = new ByteArrayOutputStream();
-            while ((i = fileInputStream.read(bs)) != -1) {
-                outputStream.write(bs, 0, i);
+            while ((count = fileInputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, count);
             }
             // Decodes with the platform default charset.
             result = outputStream.toString();
