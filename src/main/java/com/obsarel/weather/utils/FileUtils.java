@@ -87,7 +87,6 @@ public final class FileUtils {
                 SystemClock.sleep(10L);
             }
         }
-        final String dirPath = (dir != null) ? dir.getPath() : null;
-        return dirPath;
+        return (dir != null) ? dir.getPath() : null;
     }
 }
