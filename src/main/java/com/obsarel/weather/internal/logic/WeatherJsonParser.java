@@ -157,31 +157,31 @@ public final class WeatherJsonParser {
 	 * Each key is copied only when present and non-null. getString turns non-string values into
 	 * their text form.
 	 */
-	public static CityData parseLocation(JSONObject jSONObject) throws JSONException {
+	public static CityData parseLocation(JSONObject jsonObject) throws JSONException {
 		CityData cityData = new CityData();
-		if (!jSONObject.isNull("g")) {
-			cityData.name = jSONObject.getString("g");
+		if (!jsonObject.isNull("g")) {
+			cityData.name = jsonObject.getString("g");
 		}
-		if (!jSONObject.isNull("s")) {
-			cityData.state = jSONObject.getString("s");
+		if (!jsonObject.isNull("s")) {
+			cityData.state = jsonObject.getString("s");
 		}
-		if (!jSONObject.isNull("c")) {
-			cityData.fullName = jSONObject.getString("c");
+		if (!jsonObject.isNull("c")) {
+			cityData.fullName = jsonObject.getString("c");
 		}
-		if (!jSONObject.isNull("x")) {
-			cityData.localizedName = jSONObject.getString("x");
+		if (!jsonObject.isNull("x")) {
+			cityData.localizedName = jsonObject.getString("x");
 		}
-		if (!jSONObject.isNull("locale")) {
-			cityData.locale = jSONObject.getString("locale");
+		if (!jsonObject.isNull("locale")) {
+			cityData.locale = jsonObject.getString("locale");
 		}
-		if (!jSONObject.isNull("tz")) {
-			cityData.timeZone = jSONObject.getString("tz");
+		if (!jsonObject.isNull("tz")) {
+			cityData.timeZone = jsonObject.getString("tz");
 		}
-		if (!jSONObject.isNull("cc")) {
-			cityData.countryCode = jSONObject.getString("cc");
+		if (!jsonObject.isNull("cc")) {
+			cityData.countryCode = jsonObject.getString("cc");
 		}
-		if (!jSONObject.isNull("sc")) {
-			cityData.shortCode = jSONObject.getString("sc");
+		if (!jsonObject.isNull("sc")) {
+			cityData.shortCode = jsonObject.getString("sc");
 		}
 		return cityData;
 	}
@@ -189,21 +189,21 @@ public final class WeatherJsonParser {
 	/**
 	 * Returns null only for a null argument. Otherwise the fields default to 0 or "".
 	 */
-	public static WeatherAlertData parseAlert(JSONObject jSONObject) {
+	public static WeatherAlertData parseAlert(JSONObject jsonObject) {
 
 		WeatherAlertData weatherAlertData = null;
-		if (jSONObject == null) {
+		if (jsonObject == null) {
 			return weatherAlertData;
 		}
 		weatherAlertData = new WeatherAlertData();
-		int alertType = jSONObject.optInt("at");
-		int alertLevel = jSONObject.optInt("al");
-		String publishTime = jSONObject.optString("pt");
-		String expiredTime = jSONObject.optString("et");
+		int alertType = jsonObject.optInt("at");
+		int alertLevel = jsonObject.optInt("al");
+		String publishTime = jsonObject.optString("pt");
+		String expiredTime = jsonObject.optString("et");
 
-		String title = jSONObject.optString("tt");
-		String desc = jSONObject.optString("desc");
-		int source = jSONObject.optInt("source");
+		String title = jsonObject.optString("tt");
+		String desc = jsonObject.optString("desc");
+		int source = jsonObject.optInt("source");
 
 		try {
 			// Publish time is epoch seconds, digits only. Expiry becomes 23:59 on the publish day
