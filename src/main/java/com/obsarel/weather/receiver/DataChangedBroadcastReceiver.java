@@ -68,9 +68,9 @@ public class DataChangedBroadcastReceiver extends BroadcastReceiver {
 
         if (action.equals(ACTION_WEATHER_ALL_DETAILDATA_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onWeatherDetailDataUpdated();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onWeatherDetailDataUpdated();
                 }
             }
             // Stores the receipt time in milliseconds, and only after all views have been
@@ -83,23 +83,23 @@ public class DataChangedBroadcastReceiver extends BroadcastReceiver {
             // Hourly and sun-phase changes share one callback, so views refresh the same way for
             // either.
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onWeatherHourlyDataUpdated();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onWeatherHourlyDataUpdated();
                 }
             }
         } else if (action.equals(ACTION_WEATHER_SEVENDAYSDATA_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onWeatherDailyDataUpdated();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onWeatherDailyDataUpdated();
                 }
             }
         } else if (action.equals(ACTION_WEATHER_ALERTDATA_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onWeatherAlertUpdated();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onWeatherAlertUpdated();
                 }
             }
         } else if (action.equals(ACTION_LOCATIONDATA_CHANGE) || action.equals(ACTION_SETTING_CITY_CHANGE)) {
@@ -111,23 +111,23 @@ public class DataChangedBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(ACTION_SETTING_ISFAHRENHEIT_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onTemperatureUnitChanged();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onTemperatureUnitChanged();
                 }
             }
         } else if (action.equals(ACTION_SETTING_WIND_SPEED_UNIT_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onWindSpeedUnitChanged();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onWindSpeedUnitChanged();
                 }
             }
         } else if (action.equals(ACTION_SETTING_ALERT_ENABLE_CHANGE)) {
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onWeatherAlertSwitchUpdated();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onWeatherAlertSwitchUpdated();
                 }
             }
         } else if (action.equals(ACTION_SETTING_ALL_CHANGE)) {
@@ -146,9 +146,9 @@ public class DataChangedBroadcastReceiver extends BroadcastReceiver {
             // after Init has returned.
             AdManager.getInstance().Init();
             for (WeatherViewWrapper weatherViewWrapper : wrapperList) {
-                WeatherViewCallback wrapper = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
-                if (wrapper != null) {
-                    wrapper.onAdLoaded();
+                WeatherViewCallback callback = (WeatherViewCallback) weatherViewWrapper.getWeatherView();
+                if (callback != null) {
+                    callback.onAdLoaded();
                 }
             }
         }
