@@ -41,9 +41,9 @@ public class ReportService extends IntentService {
                 // recreated.
                 if (!tracerRegistered) {
                     Tracer.getInstance().init(this, new weather_tracer_impl(this));
-                    Tracer instance = Tracer.getInstance();
-                    instance.debugLog = true;
-                    instance.debugServer = false;
+                    Tracer tracer = Tracer.getInstance();
+                    tracer.debugLog = true;
+                    tracer.debugServer = false;
                     tracerRegistered = true;
                 }
                 // The report is written on a separate thread, so onHandleIntent returns before the
