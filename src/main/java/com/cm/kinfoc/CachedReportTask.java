@@ -29,7 +29,7 @@ final class CachedReportTask implements Action {
         data.value = value;
         data.tableId = type;
         msgObj.data = data;
-        InfocManager.access$000(manager, msgObj);
+        InfocManager.enqueue(manager, msgObj);
     }
 
 }

@@ -52,7 +52,7 @@ public final class InfocController {
     }
 
     // the first InfocInitTask claims the setup
-    static void access$100() {
+    static void enable() {
         enabled = true;
     }
 

@@ -25,7 +25,7 @@ final class InfocInitTask extends Thread {
                 return;
             }
 
-            InfocController.access$100();
+            InfocController.enable();
             CommonBase.getInstance();
             boolean hasLib = LibChecker.check(CommonBase.getInstance().getApplication());
             Tracer.getInstance().isDebugLog();

@@ -8,7 +8,7 @@ public class InfocManager {
     private static volatile InfocManager instance = null;
 
     // Lets the helper classes hand items to the queue
-    static void access$000(InfocManager manager, InfocEvent item) {
+    static void enqueue(InfocManager manager, InfocEvent item) {
         // Sink stays null until the constructor's build() returns.
         manager.sink.enqueue(item);
     }
@@ -32,10 +32,10 @@ public class InfocManager {
 
         // Controller initialization runs before the queue is built.
         InfocController.ensureInit();
-        InfocTaskHelper InfocTaskHelper = new InfocTaskHelper(this, (byte) 0);
+        InfocTaskHelper helper = new InfocTaskHelper(this, (byte) 0);
 
         ConfigBuilder config = new ConfigBuilder().resetDefaults();
-        config.callback = new ReportDispatcher(this, InfocTaskHelper);
+        config.callback = new ReportDispatcher(this, helper);
         sink = config.build();
     }
 }

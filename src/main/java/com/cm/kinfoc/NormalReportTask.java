@@ -27,6 +27,6 @@ final class NormalReportTask implements Action {
         data.key = key;
         data.value = value;
         msgObj.data = data;
-        InfocManager.access$000(manager, msgObj);
+        InfocManager.enqueue(manager, msgObj);
     }
 }
