@@ -21,9 +21,9 @@ final class ReportDispatcher implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        // obj must be an InfocEvent or null. Any other object throws ClassCastException here.
-        final InfocEvent event = (InfocEvent) obj;
+    public final void onResult(Object item) {
+        // item must be an InfocEvent or null. Any other object throws ClassCastException here.
+        final InfocEvent event = (InfocEvent) item;
         // Events are dropped without retry when reporting is disabled or setup is incomplete.
         if (event == null || !InfocController.isEnabled())
             return;

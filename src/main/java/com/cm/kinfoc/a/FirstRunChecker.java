@@ -7,8 +7,8 @@ final class FirstRunChecker extends Thread {
     final Tracer tracer;
     final Context context;
 
-    FirstRunChecker(Tracer tracer, String thread, Context context) {
-        super(thread);
+    FirstRunChecker(Tracer tracer, String threadName, Context context) {
+        super(threadName);
         this.tracer = tracer;
         this.context = context;
     }
@@ -19,8 +19,7 @@ final class FirstRunChecker extends Thread {
      */
     @Override
     public final void run() {
-        SharedPreferences spref = null;
-        spref = context.getSharedPreferences(".cmtrace", Context.MODE_PRIVATE);
+        SharedPreferences spref = context.getSharedPreferences(".cmtrace", Context.MODE_PRIVATE);
 
         synchronized (this) {
             tracer.isFirstRun = spref.getBoolean(":isfirst", true);

@@ -16,8 +16,8 @@ final class TracerCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        CallbackMessage msg = (CallbackMessage) obj;
+    public final void onResult(Object item) {
+        CallbackMessage msg = (CallbackMessage) item;
         if (msg != null && msg.callback != null) {
             // CallbackMessage always sets type 2, so every message that has an action reaches this
             // case.

@@ -25,12 +25,12 @@ public final class MessageQueue {
      * Null items are dropped. The worker is started lazily under the queue lock, and notify wakes
      * a worker that is waiting for items.
      */
-    public final void enqueue(Object texts) {
-        if (texts == null)
+    public final void enqueue(Object item) {
+        if (item == null)
             return;
 
         synchronized (queue) {
-            queue.offer(texts);
+            queue.offer(item);
             if (worker == null) {
                 worker = new QueueWorker(this);
                 worker.start();

@@ -14,7 +14,7 @@ final class QueueWorker extends Thread {
      */
     @Override
     public final void run() {
-        Object texts = null;
+        Object item = null;
         for (;;) {
             synchronized (owner.queue) {
                 if (owner.queue.isEmpty()) {
@@ -31,12 +31,12 @@ final class QueueWorker extends Thread {
                         break;
                     }
                 }
-                texts = owner.queue.poll();
+                item = owner.queue.poll();
             }
             // The callback runs outside the lock, so enqueue is not blocked while an item is
             // handled.
             if (owner.callback != null)
-                owner.callback.onResult(texts);
+                owner.callback.onResult(item);
         }
         return;
     }

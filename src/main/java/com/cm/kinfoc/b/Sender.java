@@ -14,7 +14,7 @@ public abstract class Sender {
 
     public MessageQueue queue = null;
 
-    public abstract void send(Action proof);
+    public abstract void send(Action action);
 
     public static void setInstance(Sender s) {
         instance = s;
