@@ -2,8 +2,10 @@ package com.cm.kinfoc;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import com.cm.kinfoc.a.Tracer;
 import com.cm.kinfoc.b.CommonBase;
 
@@ -50,7 +52,7 @@ final class InfocInitTask extends Thread {
                     // Watch connectivity changes and start the repeating report timer
                     try {
                         scheduler.networkFilter = new IntentFilter();
-                        scheduler.networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                        scheduler.networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                         scheduler.context.registerReceiver(scheduler.networkReceiver, scheduler.networkFilter);
                         scheduler.timerFilter = new IntentFilter();
                         scheduler.timerFilter.addAction("com.example.common.kinfoc.ActivityTimer");
@@ -58,16 +60,16 @@ final class InfocInitTask extends Thread {
                         scheduler.timerIntent = new Intent();
                         scheduler.timerIntent.setAction("com.example.common.kinfoc.ActivityTimer");
                         scheduler.timerPendingIntent = PendingIntent.getBroadcast(scheduler.context, 0, scheduler.timerIntent, 0);
-                        scheduler.alarmManager = (AlarmManager) scheduler.context.getSystemService("alarm");
+                        scheduler.alarmManager = (AlarmManager) scheduler.context.getSystemService(Context.ALARM_SERVICE);
                         long repeatInterval = ReportScheduler.getRepeatInterval();
                         if (ReportScheduler.DEBUG) {
                             ReportScheduler.log("INIT  =" + System.currentTimeMillis() + " DELAY =20000 REPEAT : " + repeatInterval);
                         }
-                        // Type 1 is RTC_WAKEUP, wall-clock time that wakes the device. The first
+                        // RTC is wall-clock time that does not wake the device. The first
                         // alarm fires 20000 ms after now (now 1,000,000 gives 1,020,000), then
                         // every repeatInterval ms. The debug log above repeats the 20000 delay, so
                         // change both together.
-                        scheduler.alarmManager.setRepeating(1, System.currentTimeMillis() + 20000L, repeatInterval, scheduler.timerPendingIntent);
+                        scheduler.alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 20000L, repeatInterval, scheduler.timerPendingIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

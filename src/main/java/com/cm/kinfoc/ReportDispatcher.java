@@ -2,6 +2,7 @@ package com.cm.kinfoc;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.cm.kinfoc.a.Tracer;
 import com.cm.kinfoc.b.CommonBase;
@@ -81,13 +82,12 @@ final class ReportDispatcher implements ResultListener {
                     boolean isEntryActivity = strClassName.equals("com.cm.infocdemos.MainActivity");
                     // 统计入口Activity，经过24小时去重
                     if (isEntryActivity) {
-                        // A stored time of 0 counts as never reported. 86400000 ms is 24 hours, so
-                        // a visit 23 hours after the stamp is dropped, and one at 24 hours reports
-                        // and resets it.
+                        // A stored time of 0 counts as never reported. A visit 23 hours after the
+                        // stamp is dropped, and one at 24 hours reports and resets it.
                         long lEntryTimeMs = CommonBase.getInstance().getTime(strClassName);
                         long lCurTimeMs = System.currentTimeMillis();
                         // 过滤条件：24小时内活跃度唯一
-                        if ((0 == lEntryTimeMs) || ((lCurTimeMs - lEntryTimeMs) >= 86400000L)) {
+                        if ((0 == lEntryTimeMs) || ((lCurTimeMs - lEntryTimeMs) >= DateUtils.DAY_IN_MILLIS)) {
                             // The stamp is saved before the report call. A report that fails later
                             // still blocks the next 24 hours.
                             CommonBase.getInstance().setTime(strClassName, lCurTimeMs);
