@@ -35,7 +35,7 @@ public class ChannelUtils {
             if (channel.equalsIgnoreCase("0") || TextUtils.isEmpty(channel)) {
                 channel = readChannelFromAssets(context, "cn");
 
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     editor.putString("CHANNEL_KEY", channel).apply();
                 }
                 editor.putString("CHANNEL_KEY", channel).commit();

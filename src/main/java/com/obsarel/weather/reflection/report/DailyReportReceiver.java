@@ -1,5 +1,6 @@
 package com.obsarel.weather.reflection.report;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,8 +58,8 @@ public class DailyReportReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Sends when forced, when no report time is stored (-1), or when more than 24 hours (86400000
-     * ms) have passed. Otherwise it only re-arms the alarm for the last report time plus 24 hours.
+     * Sends when forced, when no report time is stored (-1), or when more than 24 hours have
+     * passed. Otherwise it only re-arms the alarm for the last report time plus 24 hours.
      */
     private static void reportIfDue(Context context, boolean immediately) {
         ReportConfigManager manager = ReportConfigManager.getInstance(context);
@@ -69,27 +70,27 @@ public class DailyReportReceiver extends BroadcastReceiver {
         long currTime = System.currentTimeMillis();
         long timeline = currTime - lastRepTime;
         new StringBuilder("time left to report: ")
-                .append((86400000L - timeline) / 60 / 1000)
+                .append((AlarmManager.INTERVAL_DAY - timeline) / 60 / 1000)
                 .append(" min(s)");
         // Example: with the last report at 10:00 and a check at 09:00 the next day, 23 h have
         // passed. Nothing is sent and the alarm is set for 10:00.
-        if (immediately || timeline > 86400000L) {
+        if (immediately || timeline > AlarmManager.INTERVAL_DAY) {
             oemweather_act_srv tracer = new oemweather_act_srv(context);
             tracer.sendWithCallback(new UniqueBase() {
             });
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 manager.editor.putLong("LAST_REPORT_TIME_KEY", currTime).apply();
             }
             // The new window counts from the moment of sending, not from the previous due time.
             manager.editor.putLong("LAST_REPORT_TIME_KEY", currTime).commit();
             // set alarm
-            Calendar checkpoint = ReportUtil.toCalendar(currTime + 86400000L);
+            Calendar checkpoint = ReportUtil.toCalendar(currTime + AlarmManager.INTERVAL_DAY);
             new StringBuilder("set next checkpoint:")
                     .append(checkpoint.getTime());
             ReportUtil.scheduleAlarm(context, context.getPackageName(), checkpoint, "com.cleanmaster.weather.report.DAILY_REPORT");
         } else {
             // set alarm
-            Calendar checkpoint = ReportUtil.toCalendar(lastRepTime + 86400000L);
+            Calendar checkpoint = ReportUtil.toCalendar(lastRepTime + AlarmManager.INTERVAL_DAY);
             new StringBuilder("set next checkpoint:")
                     .append(checkpoint.getTime());
             ReportUtil.scheduleAlarm(context, context.getPackageName(), checkpoint, "com.cleanmaster.weather.report.DAILY_REPORT");
@@ -124,7 +125,7 @@ public class DailyReportReceiver extends BroadcastReceiver {
             if (lastRepTime == -1) {
                 ReportUtil.scheduleAlarm(context, pkgName, ReportUtil.toCalendar(lastRepTime), "com.cleanmaster.weather.report.DAILY_REPORT");
             } else {
-                ReportUtil.scheduleAlarm(context, pkgName, ReportUtil.toCalendar(lastRepTime + 86400000L), "com.cleanmaster.weather.report.DAILY_REPORT");
+                ReportUtil.scheduleAlarm(context, pkgName, ReportUtil.toCalendar(lastRepTime + AlarmManager.INTERVAL_DAY), "com.cleanmaster.weather.report.DAILY_REPORT");
             }
         } else if (action.equals("com.cleanmaster.weather.report.DAILY_REPORT")) {
             reportIfDue(context, false);
@@ -133,7 +134,7 @@ public class DailyReportReceiver extends BroadcastReceiver {
             String pkgName = intent.getExtras().getString("BOUNDLE_PGK_KEY");
             if (!TextUtils.isEmpty(pkgName)) {
                 ReportConfigManager manager = ReportConfigManager.getInstance(context);
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     manager.editor.putString("EXTERNAL_PACKAGE_NAME", pkgName).apply();
                 }
                 manager.editor.putString("EXTERNAL_PACKAGE_NAME", pkgName).commit();
@@ -142,7 +143,7 @@ public class DailyReportReceiver extends BroadcastReceiver {
             // A missing extra reads as false, which marks weather as disabled.
             boolean isEnabled = intent.getExtras().getBoolean("BUNDLE_WEATHER_ENABLED_KEY");
             ReportConfigManager manager = ReportConfigManager.getInstance(context);
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 manager.editor.putBoolean("WEATHER_ENABLED", isEnabled).apply();
             }
             manager.editor.putBoolean("WEATHER_ENABLED", isEnabled).commit();
