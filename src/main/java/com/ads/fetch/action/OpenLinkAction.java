@@ -9,7 +9,7 @@ import com.ads.fetch.ActionType;
 
 public class OpenLinkAction extends AdAction
 {
-    private static final String TAG;
+    private static final String TAG = OpenLinkAction.class.getSimpleName();
     private final Context context;
     private final Uri uri;
 
@@ -30,17 +30,13 @@ public class OpenLinkAction extends AdAction
         // A missing link or a failure from startActivity is caught, logged and not rethrown.
         try {
             final Uri parse = Uri.parse(this.uri.getQueryParameter("link"));
-            final Intent intent = new Intent("android.intent.action.VIEW", parse);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, parse);
             // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
         catch (Exception ex) {
-            Log.w(TAG, new StringBuilder().append("Failed to open market url: ").append(this.uri.toString()).toString());
+            Log.w(TAG, "Failed to open market url: " + this.uri.toString());
         }
-    }
-
-    static {
-        TAG = OpenLinkAction.class.getSimpleName();
     }
 }
