@@ -18,11 +18,11 @@ public abstract class AdAction
      * Without native_click_report_url this sends no report and shows no toast.
      */
     protected static void reportClick(final Context context, final Uri uri) {
-        final String queryParameter = uri.getQueryParameter("native_click_report_url");
-        if (StringUtils.isEmpty(queryParameter)) {
+        final String reportUrl = uri.getQueryParameter("native_click_report_url");
+        if (StringUtils.isEmpty(reportUrl)) {
             return;
         }
-        new ClickReportTask().execute(new String[]{queryParameter});
+        new ClickReportTask().execute(reportUrl);
         Toaster.show(context, "Click logged");
     }
 }

@@ -11,9 +11,9 @@ public final class AdActionFactory
      */
     public static AdAction create(final Context context, final Uri uri) {
         final String authority = uri.getAuthority();
-        final String queryParameter = uri.getQueryParameter("video_url");
+        final String videoUrl = uri.getQueryParameter("video_url");
         if ("store".equals(authority)) {
-            if (queryParameter != null) {
+            if (videoUrl != null) {
                 return new VideoStoreAction(context, uri);
             }
             return new StoreAction(context, uri);

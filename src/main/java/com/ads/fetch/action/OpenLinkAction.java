@@ -29,8 +29,8 @@ public class OpenLinkAction extends AdAction
         reportClick(this.context, this.uri);
         // A missing link or a failure from startActivity is caught, logged and not rethrown.
         try {
-            final Uri parse = Uri.parse(this.uri.getQueryParameter("link"));
-            final Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+            final Uri link = Uri.parse(this.uri.getQueryParameter("link"));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, link);
             // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
