@@ -15,13 +15,12 @@ import com.ads.AdError;
  * Runs loader.fetch() in the background, then turns the result into an AdResponse or an error on
  * the listener.
  */
-final class AdResponseTask extends AsyncTask
+final class AdResponseTask extends AsyncTask<Void, Void, FetchResult>
 {
     final AdLoader loader;
 
     @Override
-    protected final void onPostExecute(final Object result) {
-        final FetchResult fetchResult = (FetchResult) result;
+    protected final void onPostExecute(final FetchResult fetchResult) {
         // A null fetch result is reported as REQUEST_FAILED. A result carrying an error passes
         // that error through unchanged.
         if (fetchResult == null) {
@@ -85,7 +84,7 @@ final class AdResponseTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(final Object[] params) {
+    protected final FetchResult doInBackground(final Void... params) {
         return this.loader.fetch();
     }
 
