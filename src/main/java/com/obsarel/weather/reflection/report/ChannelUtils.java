@@ -52,16 +52,16 @@ public class ChannelUtils {
      * file, and "" when the asset cannot be opened.
      */
     private static String readChannelFromAssets(Context context, String file) {
-        String value_ = null;
+        String channel = null;
         if (null == context)
-            return value_;
+            return channel;
         AssetManager assets;
         try {
             assets = context.getAssets();
-            value_ = "";
+            channel = "";
         } catch (NullPointerException e) {
             e.printStackTrace();
-            return value_;
+            return channel;
         }
         BufferedReader bufReader = null;
         try {
@@ -69,16 +69,16 @@ public class ChannelUtils {
             if (is != null) {
                 InputStreamReader inr = new InputStreamReader(is);
                 bufReader = new BufferedReader(inr, 32);
-                value_ = bufReader.readLine();
-                if (null != value_)
-                    value_ = value_.trim();
+                channel = bufReader.readLine();
+                if (null != channel)
+                    channel = channel.trim();
             }
         } catch (IOException e) {
             // ignored
         } finally {
             IoUtils.closeQuietly(bufReader);
         }
-        return value_;
+        return channel;
     }
 
 }

@@ -47,9 +47,9 @@ public class DailyReportReceiver extends BroadcastReceiver {
         packageNameContext.sendBroadcast(intent);
     }
 
-    public static void sendWeatherEnabled(boolean isEnabled, Context mContext, Context caller) {
+    public static void sendWeatherEnabled(boolean isEnabled, Context context, Context caller) {
         Intent intent = new Intent();
-        intent.setClassName(mContext.getPackageName(), DailyReportReceiver.class.getName());
+        intent.setClassName(context.getPackageName(), DailyReportReceiver.class.getName());
         intent.setAction("com.cleanmaster.weather.report.ACTION_SET_WEATHER_ENABLED");
         intent.putExtra("BUNDLE_WEATHER_ENABLED_KEY", isEnabled);
         new StringBuilder("send broadcast=")

@@ -22,15 +22,15 @@ public class WeatherBaseTracer extends BaseConfig {
     /**
      * 获取到设备的AndroidID
      *
-     * @param pContext the application context，通过this.getApplicationContext()获取
+     * @param context the application context，通过this.getApplicationContext()获取
      * @return the AndroidID of the mobile device.
      */
-    static String getAndroidId(final Context pContext) {
+    static String getAndroidId(final Context context) {
         // Stays "" if the lookup throws. The resolver may still return null, so callers must
         // handle both.
         String androidId = "";
         try {
-            androidId = Settings.System.getString(pContext.getContentResolver(),Settings.System.ANDROID_ID);
+            androidId = Settings.System.getString(context.getContentResolver(),Settings.System.ANDROID_ID);
         }catch (Exception ignore){
             // keeps the empty id
         }
