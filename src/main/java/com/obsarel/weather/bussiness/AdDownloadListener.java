@@ -56,8 +56,8 @@ final class AdDownloadListener implements DownloadListener {
             // The refresh runs while sLock is held, so it waits for any requestAd in progress.
             List wrappers = WeatherPanelManager.getInstance().getWeatherViewWrapperList();
             if (wrappers != null && wrappers.size() > 0) {
-                for (Object wrapper1 : wrappers) {
-                    WeatherViewWrapper wrapper = (WeatherViewWrapper) wrapper1;
+                for (Object item : wrappers) {
+                    WeatherViewWrapper wrapper = (WeatherViewWrapper) item;
                     View view = wrapper.getWeatherView();
                     if (view instanceof WeatherMainLayout) {
                         WeatherMainLayout main = (WeatherMainLayout) view;

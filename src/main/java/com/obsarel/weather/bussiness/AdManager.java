@@ -60,14 +60,14 @@ public final class AdManager {
     /**
      * One retry policy instance shared by every image request.
      */
-    private RetryPolicy downloader;
+    private RetryPolicy retryPolicy;
     private SparseArray downloadQueues;
     private SparseArray downloadListeners;
 
-    public AdManager(Context d) {
-        this.appContext = d;
+    public AdManager(Context context) {
+        this.appContext = context;
 
-        this.downloader = new DefaultRetryPolicy();
+        this.retryPolicy = new DefaultRetryPolicy();
 
         lastShowedAds = new SparseArray();
 
@@ -85,21 +85,19 @@ public final class AdManager {
 
         // 初始化下载队列,对应关系为 AdStyle.value() type:DownloadManager
         downloadQueues = new SparseArray();
-        AdStyle[] stylesArray = AdStyle.values();
-        for (AdStyle adStyle_downloadQueue : stylesArray) {
+        for (AdStyle style : styles) {
             // One download queue per style. Ids are looked up in the same style's map, so equal
             // ids in different queues do not collide.
-            downloadQueues.put(adStyle_downloadQueue.value(), new DownloadManager((byte) 0));
+            downloadQueues.put(style.value(), new DownloadManager((byte) 0));
         }
 
         // 初始化下载监听器,对应关系为 AdStyle.value() type:AdDownloadListener
         downloadListeners = new SparseArray();
-        AdStyle[] stylesArrayListener = AdStyle.values();
-        for (AdStyle adStyle_downloadListener : stylesArrayListener) {
+        for (AdStyle style : styles) {
             // One listener per style, so a callback knows which id map to search.
-            downloadListeners.put(adStyle_downloadListener.value(), new AdDownloadListener(
+            downloadListeners.put(style.value(), new AdDownloadListener(
                     this,
-                    adStyle_downloadListener
+                    style
             ));
         }
     }
@@ -235,22 +233,22 @@ public final class AdManager {
     }
 
     public final void preloadAd(final AdStyle adStyle) {
-        // flag true means preloading is not restricted to wifi. It is also true when the settings
-        // fetcher cannot say.
-        boolean flag = false;
+        // anyNetwork true means preloading is not restricted to wifi. It is also true when the
+        // settings fetcher cannot say.
+        boolean anyNetwork = false;
         // 是否可以预加载
         IWeatherSettingDataFetcher fetcher = WeatherDataManager.getInstance()
                 .getWeatherSettingDataFetcher();
         if (fetcher instanceof IWeatherSettingDataFetcher2) {
             if (!((IWeatherSettingDataFetcher2) fetcher).allowPreloadAdWifiOnly(adStyle)) {
-                flag = true;
+                anyNetwork = true;
             }
         } else {
-            flag = true;
+            anyNetwork = true;
         }
 
         // 如果只允许wifi加载广告，又不是wifi的情况下，直接加载一遍广告。
-        if (!flag && (getNetworkType(appContext) != 1)) {
+        if (!anyNetwork && (getNetworkType(appContext) != 1)) {
             fetchAds(adStyle);
         } else {
             requestAd(adStyle);
@@ -423,7 +421,7 @@ public final class AdManager {
                             request = new DownloadRequest(imageUri);
                             request.uri = localUri;
                             request.priority = Priority.HIGH;
-                            request.retryPolicy = downloader;
+                            request.retryPolicy = retryPolicy;
                             request.listener = (DownloadListener) downloadListeners
                                     .get(style.value());
 

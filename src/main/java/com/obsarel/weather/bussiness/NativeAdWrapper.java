@@ -18,8 +18,8 @@ public final class NativeAdWrapper {
      * Paths start from the ad's own values; AdManager may overwrite them when a cached file
      * exists.
      */
-    public NativeAdWrapper(final INativeAd inativeAd) {
-        nativeAd = inativeAd;
+    public NativeAdWrapper(final INativeAd ad) {
+        nativeAd = ad;
         if (nativeAd != null) {
             coverPath = nativeAd.getCoverPath();
             iconPath = nativeAd.getIconPath();

@@ -40,9 +40,9 @@ public final class BigAdCard extends TimedCard {
     AdStyle style; // 卡片样式
     private final Context context;
 
-    public BigAdCard(Context aContext, AdStyle aStyle) {
-        this.context = aContext;
-        this.style = aStyle;
+    public BigAdCard(Context context, AdStyle style) {
+        this.context = context;
+        this.style = style;
     }
 
     // 加载布局
@@ -337,13 +337,13 @@ public final class BigAdCard extends TimedCard {
         }
 
         // Rounded Corner
-        Bitmap toset = null;
+        Bitmap roundedIcon = null;
         // The copy has the icon's size; a round rect with a 10 px radius is drawn, then SRC_IN
         // keeps icon pixels only inside it, leaving the corners transparent.
         if (icon != null) {
-            toset = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(),
+            roundedIcon = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(),
                     Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(toset);
+            Canvas canvas = new Canvas(roundedIcon);
             Paint paint = new Paint();
             Rect rect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
             RectF rectF = new RectF(rect);
@@ -355,7 +355,7 @@ public final class BigAdCard extends TimedCard {
             canvas.drawBitmap(icon, rect, rect, paint);
         }
 
-        iconView.setImageBitmap(toset);
+        iconView.setImageBitmap(roundedIcon);
         coverView.setImageBitmap(coverImage);
 
         // Stored as the fallback for later refreshes whose request fails or whose images are not

@@ -45,7 +45,7 @@ public abstract class TimedCard extends WeatherCard {
     }
 
     // 刷新卡片内容
-    protected abstract void refresh(int aPosition);
+    protected abstract void refresh(int position);
 
     @Override
     protected final void onReady() {
