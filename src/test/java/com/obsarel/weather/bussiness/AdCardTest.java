@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.StandInServer;
 import standin.ads.StandInAdNetwork;
 
-/** J14: the host's ad network feeds the page's ad cards; click and show report. */
+/** The host's ad network feeds the page's ad cards; click and show report. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCardTest {
     /** Rows reported through the host's infoc reporter, as "table {column=value, ...}". */
