@@ -170,14 +170,14 @@ final class ReportDispatcher implements ResultListener {
             break;
         case 4:
             if (event.data != null) {
-                int tId = ((ReportData) event.data).tableId;
-                String key2 = ((ReportData) event.data).key;
-                String value2 = ((ReportData) event.data).value;
+                int cachedId = ((ReportData) event.data).tableId;
+                String cachedKey = ((ReportData) event.data).key;
+                String cachedValue = ((ReportData) event.data).value;
 
                 if (controller.context == null)
                     return;
-                if (null != value2)
-                    controller.report(tId, key2, value2, true);
+                if (null != cachedValue)
+                    controller.report(cachedId, cachedKey, cachedValue, true);
             }
             break;
         default:
