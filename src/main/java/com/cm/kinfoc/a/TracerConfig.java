@@ -17,7 +17,7 @@ public abstract class TracerConfig extends BaseConfig {
      */
     public static String getAndroidId(Context context) {
         try {
-            return Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
 
         }

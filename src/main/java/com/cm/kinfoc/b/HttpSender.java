@@ -44,8 +44,7 @@ public final class HttpSender implements ReportSender {
 
             CommonBase.getInstance();
             final byte[] bytes = request.data;
-            String docUrl = sendUrl;
-            URL url = new URL(docUrl);
+            URL url = new URL(sendUrl);
             // 50000 ms (50 seconds) applies both to connecting and to each read.
             final int connectionMs = 50000;
             final int readMs = connectionMs;

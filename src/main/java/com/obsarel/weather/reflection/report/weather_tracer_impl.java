@@ -31,10 +31,8 @@ public class weather_tracer_impl extends TracerConfig {
         String cl = String.format("%s_%s", Locale.getDefault().getCountry(),Locale.getDefault().getLanguage());
         set("cl", cl);
         set("cn", ChannelUtils.getChannelId(context));
-        int prodId = 2;
-        set("prodid", prodId);
-        int version = 10000;
-        set("ver", version);
+        set("prodid", 2);
+        set("ver", 10000);
     }
 
     /**
