@@ -39,7 +39,6 @@ final class ReportDispatcher implements ResultListener {
         if (event == null) {
             return;
         }
-        new StringBuilder(" -> CALL BACK:").append(event.type);
         Tracer.getInstance().isDebugLog();
         // Types 1 and 4 differ only in the last report flag: false for 1, true for 4. Unknown
         // types are ignored.

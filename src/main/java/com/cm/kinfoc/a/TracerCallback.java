@@ -24,7 +24,6 @@ final class TracerCallback implements ResultListener {
             switch (msg.type) {
             case 2: {
                 Action action = msg.callback;
-                new StringBuilder("CALL BACK....: ").append(action);
                 Tracer.getInstance().isDebugLog();
                 int mode = ConfigConstants.callbackMode;
                 action.run();

@@ -33,8 +33,6 @@ public class DailyReportReceiver extends BroadcastReceiver {
         intent.setClassName(context.getPackageName(), DailyReportReceiver.class.getName());
         intent.setAction("com.cleanmaster.weather.report.SET_EXTERNAL_PKG_NAME");
         intent.putExtra("BOUNDLE_PGK_KEY", packageNameContext.getPackageName());
-        new StringBuilder("send broadcast=")
-                .append(intent.toString());
         packageNameContext.sendBroadcast(intent);
     }
 
@@ -42,8 +40,6 @@ public class DailyReportReceiver extends BroadcastReceiver {
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(), DailyReportReceiver.class.getName());
         intent.setAction("com.cleanmaster.weather.report.DAILY_REPORT");
-        new StringBuilder("send broadcast=")
-                .append(intent.toString());
         packageNameContext.sendBroadcast(intent);
     }
 
@@ -52,8 +48,6 @@ public class DailyReportReceiver extends BroadcastReceiver {
         intent.setClassName(context.getPackageName(), DailyReportReceiver.class.getName());
         intent.setAction("com.cleanmaster.weather.report.ACTION_SET_WEATHER_ENABLED");
         intent.putExtra("BUNDLE_WEATHER_ENABLED_KEY", isEnabled);
-        new StringBuilder("send broadcast=")
-                .append(intent.toString());
         caller.sendBroadcast(intent);
     }
 
@@ -69,9 +63,6 @@ public class DailyReportReceiver extends BroadcastReceiver {
         }
         long currTime = System.currentTimeMillis();
         long timeline = currTime - lastRepTime;
-        new StringBuilder("time left to report: ")
-                .append((AlarmManager.INTERVAL_DAY - timeline) / 60 / 1000)
-                .append(" min(s)");
         // Example: with the last report at 10:00 and a check at 09:00 the next day, 23 h have
         // passed. Nothing is sent and the alarm is set for 10:00.
         if (immediately || timeline > AlarmManager.INTERVAL_DAY) {
@@ -85,23 +76,16 @@ public class DailyReportReceiver extends BroadcastReceiver {
             manager.editor.putLong("LAST_REPORT_TIME_KEY", currTime).commit();
             // set alarm
             Calendar checkpoint = ReportUtil.toCalendar(currTime + AlarmManager.INTERVAL_DAY);
-            new StringBuilder("set next checkpoint:")
-                    .append(checkpoint.getTime());
             ReportUtil.scheduleAlarm(context, context.getPackageName(), checkpoint, "com.cleanmaster.weather.report.DAILY_REPORT");
         } else {
             // set alarm
             Calendar checkpoint = ReportUtil.toCalendar(lastRepTime + AlarmManager.INTERVAL_DAY);
-            new StringBuilder("set next checkpoint:")
-                    .append(checkpoint.getTime());
             ReportUtil.scheduleAlarm(context, context.getPackageName(), checkpoint, "com.cleanmaster.weather.report.DAILY_REPORT");
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        new StringBuilder("onReceive action=")
-                .append(intent.getAction());
         // The tracer must be set up before any report below is sent.
         if (!tracerInitialized) {
             Tracer.getInstance().init(context, new weather_tracer_impl(context));
@@ -116,8 +100,6 @@ public class DailyReportReceiver extends BroadcastReceiver {
         }
 
         if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-            new StringBuilder("BOOT_COMPLETED:")
-                    .append(System.currentTimeMillis());
             long lastRepTime = ReportConfigManager.getInstance(context).getLastReportTime();
             String pkgName = context.getPackageName();
             // With no stored time, the alarm time is -1, which is in the past. The alarm fires at

@@ -71,7 +71,6 @@ public class RemoteReporter implements IInfocReporter {
     @Override
     public void report() {
         if (CMWeather.getContext() != null && intent != null) {
-            new StringBuilder("report -- ").append(intent.getStringExtra("TABLE_NAME"));
             intent.putExtra("CLASS_MAP", fieldTypes);
             CMWeather.getContext().startService(intent);
         }
