@@ -29,7 +29,7 @@ import java.util.Locale;
  * Fills the rows of the alert layout in index order. The row count caps the alerts shown: with 3
  * rows and 5 alerts, only the first 3 appear.
  */
-public final class AlertCard extends WeatherCard2 {
+public final class AlertCard extends WeatherDataCard {
     private final Context context;
     private String firstAlertText;
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 实时天气Card.
  */
-public final class RealTimeWeatherCard extends WeatherCard2 {
+public final class RealTimeWeatherCard extends WeatherDataCard {
     private final Context context;
     private View successLayout = null;
     private View failView = null;

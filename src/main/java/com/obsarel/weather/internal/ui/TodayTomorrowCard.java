@@ -16,7 +16,7 @@ import com.obsarel.weather.utils.SDKIconUtils;
 /**
  * Shows today's and tomorrow's icon, description and low/high temperatures side by side.
  */
-public final class TodayTomorrowCard extends WeatherCard2 {
+public final class TodayTomorrowCard extends WeatherDataCard {
     private StyleTextView todayIcon;
     private StyleTextView tomorrowIcon;
     private StyleTextView todayDescription;

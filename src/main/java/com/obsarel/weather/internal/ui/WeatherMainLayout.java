@@ -438,9 +438,9 @@ public class WeatherMainLayout extends RelativeLayout implements
                 Iterator<ListItem> iterator = listView.cards.iterator();
                 while (iterator.hasNext()) {
                     final ListItem item = iterator.next();
-                    if (item instanceof WeatherCard2) {
+                    if (item instanceof WeatherDataCard) {
                         WeatherLogger.debug("LinearLayoutForListView", "Updating card: " + listView.cardName(item));
-                        ((WeatherCard2) item).updateData(dailyDatas, alerts, hourlyDatas, sunData);
+                        ((WeatherDataCard) item).updateData(dailyDatas, alerts, hourlyDatas, sunData);
                     }
                 }
                 // The hourly card is pushed down whenever the tips card or the second card is

@@ -33,7 +33,7 @@ import java.util.GregorianCalendar;
  * frost, heat, then a nice day. Any weather alert hides the card. Users in the locker
  * recommendation group who lack the locker also see a get-locker button.
  */
-public final class WeatherTipsCard extends WeatherCard2 {
+public final class WeatherTipsCard extends WeatherDataCard {
     String lockerDownloadUrl;
     private String lockerButtonText;
     private int lastShowDay;

@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * 一周天气UI
  */
-public final class WeeklyWeatherCard extends WeatherCard2 implements
+public final class WeeklyWeatherCard extends WeatherDataCard implements
 		View.OnClickListener {
 
 	private View daysLayout = null;

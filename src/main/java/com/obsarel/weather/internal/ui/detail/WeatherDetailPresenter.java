@@ -12,14 +12,14 @@ import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
 import com.obsarel.weather.internal.ui.TemperatureFormat;
-import com.obsarel.weather.internal.ui.WeatherCard2;
+import com.obsarel.weather.internal.ui.WeatherDataCard;
 import com.obsarel.weather.internal.ui.WeatherTextFormatter;
 
 /**
  * Fills the detail card with the first day's apparent temperature, humidity and pressure, and the
  * first hour's UV index.
  */
-public final class WeatherDetailPresenter extends WeatherCard2{
+public final class WeatherDetailPresenter extends WeatherDataCard {
 
     private WeatherDetailCardView detailCardView;
 

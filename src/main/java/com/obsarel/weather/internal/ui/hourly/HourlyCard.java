@@ -13,12 +13,12 @@ import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
 import com.obsarel.weather.internal.ui.TemperatureFormat;
-import com.obsarel.weather.internal.ui.WeatherCard2;
+import com.obsarel.weather.internal.ui.WeatherDataCard;
 import com.obsarel.weather.utils.SDKIconUtils;
 
 import java.util.Calendar;
 
-public final class HourlyCard extends WeatherCard2 {
+public final class HourlyCard extends WeatherDataCard {
     private WeatherHourlyCardView cardView;
 
     private Context context = null;

@@ -12,14 +12,14 @@ import com.obsarel.weather.internal.model.WeatherAlertData;
 import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
-import com.obsarel.weather.internal.ui.WeatherCard2;
+import com.obsarel.weather.internal.ui.WeatherDataCard;
 import com.obsarel.weather.internal.ui.WeatherTextFormatter;
 
 /**
  * One card per style. The style given here reaches the view through bindView, and updateData fills
  * only that style's values.
  */
-public final class WeatherLifeIndexCard extends WeatherCard2 {
+public final class WeatherLifeIndexCard extends WeatherDataCard {
 
     public WeatherLifeIndexCard(Context context, int style) {
         this.style = style;

@@ -8,12 +8,12 @@ import com.obsarel.weather.internal.model.WeatherAlertData;
 import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
-import com.obsarel.weather.internal.ui.WeatherCard2;
+import com.obsarel.weather.internal.ui.WeatherDataCard;
 
 /**
  * Wind card: today's wind direction and speed, and the windmill turning with it.
  */
-public final class WindCard extends WeatherCard2 {
+public final class WindCard extends WeatherDataCard {
     public WeatherWindCardView windCardView;
 
     @Override

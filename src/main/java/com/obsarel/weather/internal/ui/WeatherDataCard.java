@@ -9,7 +9,7 @@ import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
  * A card that shows weather data. updateCards hands every such card the same data on each update,
  * and the list starts each one with onShow when the page is shown.
  */
-public abstract class WeatherCard2 extends WeatherCard {
+public abstract class WeatherDataCard extends WeatherCard {
 
     public abstract void updateData(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas,
             WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData);
