@@ -23,18 +23,18 @@ public final class HourlyCard extends WeatherDataCard {
 
     private Context context = null;
 
-    public HourlyCard(Context paramContext) {
-        this.context = paramContext;
+    public HourlyCard(Context context) {
+        this.context = context;
     }
 
     @Override
-    protected final View createView(LayoutInflater paramLayoutInflater) {
-        return paramLayoutInflater.inflate(LayoutRes.obsarel_weather_card_weather_hour, null);
+    protected final View createView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.obsarel_weather_card_weather_hour, null);
     }
 
     @Override
-    protected final void bindView(View paramView) {
-        this.cardView = ((WeatherHourlyCardView)paramView);
+    protected final void bindView(View view) {
+        this.cardView = (WeatherHourlyCardView) view;
     }
 
     @Override
@@ -49,44 +49,43 @@ public final class HourlyCard extends WeatherDataCard {
 
         // Needs more than 24 hourly entries, because the loop reads indices 0 through 24.
         if ((context != null) && (today != null) && (hourlys != null) && (hourlys.length > 24) && (sunPhases != null))  {
-            String str1;
-            String str2;
-            int j;
-            int k;
-            WeatherHourlyData probe;
+            String sunrise;
+            String sunset;
+            int sunriseHour;
+            int sunsetHour;
+            WeatherHourlyData firstHour;
             int i;
             KWeatherType type;
-            String strI;
-            String strW;
+            String currentIcon;
+            String currentTemperature;
             // 28 slots hold 1 "now" cell, 25 hour cells, and up to one sunrise and one sunset
             // cell. Slots for a sun event whose hour never appears stay null, and bindHourlyItems
             // leaves those cells unchanged.
             hours = new HourlyItemData[28];
-            str1 = sunPhases.getSr();
-            str2 = sunPhases.getSs();
-            j = TemperatureFormat.parseHour(str1);
-            k = TemperatureFormat.parseHour(str2);
+            sunrise = sunPhases.getSr();
+            sunset = sunPhases.getSs();
+            sunriseHour = TemperatureFormat.parseHour(sunrise);
+            sunsetHour = TemperatureFormat.parseHour(sunset);
 
-            probe = hourlys[0];
+            firstHour = hourlys[0];
 
             int currentTemp = today.getTemperatureNow();
             KWeatherType currentType = today.getWeatherTypeNow();
 
             if (currentType != null) {
-                if  (null != probe) {
-                    strI = SDKIconUtils.getIcon(currentType.getWeatherIcon(probe.getH(), j, k));
+                if  (null != firstHour) {
+                    currentIcon = SDKIconUtils.getIcon(currentType.getWeatherIcon(firstHour.getH(), sunriseHour, sunsetHour));
                 } else {
-                    // Field 11 is Calendar.HOUR_OF_DAY.
-                    i = Calendar.getInstance().get(11);
-                    strI = SDKIconUtils.getIcon(currentType.getWeatherIcon(i, j, k));
+                    i = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                    currentIcon = SDKIconUtils.getIcon(currentType.getWeatherIcon(i, sunriseHour, sunsetHour));
                 }
             } else {
-                strI = null;
+                currentIcon = null;
             }
 
-            strW = TemperatureFormat.formatTemperature(currentTemp,false);
+            currentTemperature = TemperatureFormat.formatTemperature(currentTemp,false);
 
-            hours[0] = new HourlyItemData(context.getResources().getString(WeatherStringIds.obsarel_weather_24_hour_now), strI, strW);
+            hours[0] = new HourlyItemData(context.getResources().getString(WeatherStringIds.obsarel_weather_24_hour_now), currentIcon, currentTemperature);
 
             boolean hasSunrise = false;
             boolean hasSunset = false;
@@ -105,7 +104,7 @@ public final class HourlyCard extends WeatherDataCard {
                 }
 
                 type = KWeatherType.getWeatherType(hourlys[index].getWC()[0]);
-                String iconStr = SDKIconUtils.getIcon(type.getWeatherIcon(h, j, k));
+                String iconStr = SDKIconUtils.getIcon(type.getWeatherIcon(h, sunriseHour, sunsetHour));
                 String tempStr = TemperatureFormat.formatTemperature(hourlys[index].getTM(),false);
 
                 hours[i] = new HourlyItemData(timeStr, iconStr, tempStr);
@@ -113,15 +112,15 @@ public final class HourlyCard extends WeatherDataCard {
 
                 // The sunrise cell follows the first hour equal to the sunrise hour, only once.
                 // Sunset works the same way.
-                if ((!hasSunrise) && (h == j)){
-                    hours[i] = new HourlyItemData(str1, SDKIconUtils.getIcon(61705), context.getResources().getString(WeatherStringIds.obsarel_weather_sun_rise));
+                if ((!hasSunrise) && (h == sunriseHour)){
+                    hours[i] = new HourlyItemData(sunrise, SDKIconUtils.getIcon(61705), context.getResources().getString(WeatherStringIds.obsarel_weather_sun_rise));
                     hasSunrise = true;
                     i++;
                 }
 
-                if ((!hasSunset) && (h == k)) {
+                if ((!hasSunset) && (h == sunsetHour)) {
                     hasSunset = true;
-                    hours[i] = new HourlyItemData(str2, SDKIconUtils.getIcon(61712), context.getResources().getString(WeatherStringIds.obsarel_weather_sun_drop));
+                    hours[i] = new HourlyItemData(sunset, SDKIconUtils.getIcon(61712), context.getResources().getString(WeatherStringIds.obsarel_weather_sun_drop));
                     i++;
                 }
             }
