@@ -123,13 +123,12 @@ public final class WeatherTipsCard extends WeatherDataCard {
             // is scheduled. Tomorrow's high must also be 19 or below.
             int temperatureDrop = dailyDatas[0].getTemperatureHigh() - dailyDatas[1].getTemperatureHigh();
             if (temperatureDrop > 5) {
-                // Field 6 is Calendar.DAY_OF_YEAR.
-                int dayOfYear = GregorianCalendar.getInstance().get(6);
+                int dayOfYear = GregorianCalendar.getInstance().get(Calendar.DAY_OF_YEAR);
                 // An alert already due today is not overwritten before it has been shown.
                 if (WeatherConfig.getDefaultInstance().getInt("locker_weather_cool_alert_116", 0) != dayOfYear) {
                     Calendar tomorrow = GregorianCalendar.getInstance();
-                    tomorrow.add(6, 1);
-                    WeatherConfig.getDefaultInstance().setInt("locker_weather_cool_alert_116", tomorrow.get(6));
+                    tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+                    WeatherConfig.getDefaultInstance().setInt("locker_weather_cool_alert_116", tomorrow.get(Calendar.DAY_OF_YEAR));
                     WeatherConfig.getDefaultInstance().setInt("locker_weather_cool_degress_117", temperatureDrop);
                 }
             }
@@ -151,9 +150,8 @@ public final class WeatherTipsCard extends WeatherDataCard {
                         WeatherConfig.getDefaultInstance().setBoolean("locker_has_installed", true);
                     }
                 }
-                // Field 11 is Calendar.HOUR_OF_DAY. By default tips only appear from 06:00 to
-                // 10:59.
-                int hour = GregorianCalendar.getInstance().get(11);
+                // By default tips only appear from 06:00 to 10:59.
+                int hour = GregorianCalendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 boolean showTip;
                 if (hour < 6 || hour >= 11) {
                     showTip = false;
@@ -168,9 +166,8 @@ public final class WeatherTipsCard extends WeatherDataCard {
                         showTip = false;
                     } else {
                         this.lastShowDay = WeatherConfig.getDefaultInstance().getInt("weather_tips_last_show_time", 0);
-                        // Field 5 is Calendar.DAY_OF_MONTH. onShow stores this value as the last
-                        // show day.
-                        this.today = Calendar.getInstance().get(5);
+                        // onShow stores this value as the last show day.
+                        this.today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                         if (this.lastShowDay == this.today) {
                             showTip = false;
                         } else {
@@ -188,7 +185,7 @@ public final class WeatherTipsCard extends WeatherDataCard {
                     this.tipWording = (byte) 0;
                     boolean isMorning;
                     String tipText = null;
-                    int currentHour = GregorianCalendar.getInstance().get(11);
+                    int currentHour = GregorianCalendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     if (currentHour < 6 || currentHour >= 11) {
                         isMorning = false;
                     } else {
@@ -197,7 +194,7 @@ public final class WeatherTipsCard extends WeatherDataCard {
                     // The checks below run in priority order. Each later category only applies
                     // while tipText is still null.
                     if (this.context != null && this.todayData != null) {
-                        int dayOfYear = Calendar.getInstance().get(6);
+                        int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                         boolean coolAlert;
                         // After the stored alert is consumed, these fields keep the cool tip on
                         // repeated updates for the rest of that day in this instance.
