@@ -47,14 +47,13 @@ public final class AlertCard extends WeatherDataCard {
     @Override
     public final void updateData(WeatherDailyData[] weatherDailyDataArr, WeatherAlertData[] weatherAlertDataArr, WeatherHourlyData[] weatherHourlyDataArr, WeatherSunPhaseTimeData weatherSunPhaseTimeData) {
         IWeatherSettingDataFetcher weatherSettingDataFetcher = WeatherDataManager.getInstance().getWeatherSettingDataFetcher();
-        // A missing setting fetcher counts as alerts being enabled. Disabled alerts hide the card
-        // (8 is GONE).
+        // A missing setting fetcher counts as alerts being enabled. Disabled alerts hide the card.
         if (weatherSettingDataFetcher == null || weatherSettingDataFetcher.getAlertEnable()) {
             View childAt;
             ImageView imageView;
             // A null or empty alert array hides the whole card.
             if (weatherAlertDataArr == null || weatherAlertDataArr.length <= 0) {
-                setCardVisibility(8);
+                setCardVisibility(View.GONE);
             } else {
                 ViewGroup viewGroup = (ViewGroup) this.view.findViewById(IdRes.obsarel_weather_card_alert_layout_main);
                 for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
@@ -62,7 +61,7 @@ public final class AlertCard extends WeatherDataCard {
                     // Rows past the end of the array, or holding a null alert, are set to GONE.
                     // The rows that remain keep their index positions.
                     if (i2 < weatherAlertDataArr.length && weatherAlertDataArr[i2] != null) {
-                        childAt.setVisibility(0);
+                        childAt.setVisibility(View.VISIBLE);
                         imageView = (ImageView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_img);
                         TextView textView = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_title);
                         TextView textView2 = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_publish);
@@ -300,16 +299,16 @@ public final class AlertCard extends WeatherDataCard {
                             textView3.setOnClickListener(new ExpandTextListener(this, textView3));
                         }
                     } else {
-                        childAt.setVisibility(8);
+                        childAt.setVisibility(View.GONE);
                     }
                 }
                 if (this.view != null) {
-                    // The card is made visible (0) only after every row has been filled or hidden.
-                    setCardVisibility(0);
+                    // The card is made visible only after every row has been filled or hidden.
+                    setCardVisibility(View.VISIBLE);
                 }
             }
         } else {
-            setCardVisibility(8);
+            setCardVisibility(View.GONE);
         }
     }
 }

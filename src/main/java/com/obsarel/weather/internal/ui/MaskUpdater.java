@@ -24,10 +24,9 @@ final class MaskUpdater implements Runnable {
         if (resources != null) {
             for (int i = 0; i < this.listView.getChildCount(); i++) {
                 View childAt = this.listView.getChildAt(i);
-                // 4 is View.INVISIBLE and 0 is VISIBLE. Children that are GONE (8) are left as
-                // they are.
-                if (childAt.getVisibility() == 4) {
-                    childAt.setVisibility(0);
+                // Children that are GONE are left as they are.
+                if (childAt.getVisibility() == View.INVISIBLE) {
+                    childAt.setVisibility(View.VISIBLE);
                 }
             }
             if (this.listView.cards.size() > 1) {
@@ -42,7 +41,7 @@ final class MaskUpdater implements Runnable {
                         // A card that is not visible gets the normal mask and does not use up the
                         // gradient. So the gradient goes to the first card that is visible at the
                         // moment this runs.
-                        if (listItem.getView().getVisibility() != 0 || !useGradient) {
+                        if (listItem.getView().getVisibility() != View.VISIBLE || !useGradient) {
                             // setBackground exists from API 16 on. Older versions need
                             // setBackgroundDrawable.
                             if (Build.VERSION.SDK_INT >= 16) {

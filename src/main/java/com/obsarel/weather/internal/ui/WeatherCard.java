@@ -137,12 +137,12 @@ public abstract class WeatherCard implements ListItem {
 	}
 
 	public final void refreshState() {
-		// Once appearState reaches 1 it stays there. Visibility 8 is View.GONE.
+		// Once appearState reaches 1 it stays there.
 		if(this.view != null && this.locationInWindow != null) {
 			this.view.getLocationInWindow(this.locationInWindow);
 			this.screenHeight = DimensionUtils.getScreenHeight();
 			if(this.appearState != 1) {
-				if(this.view.getVisibility() == 8) {
+				if(this.view.getVisibility() == View.GONE) {
 					this.appearState = 3;
 				}
 				else if(this.view.getHeight() != 0 && this.locationInWindow[1] < this.screenHeight) {

@@ -392,32 +392,32 @@ public final class WeatherTipsCard extends WeatherDataCard {
                         if (this.contentImage != null) {
                             this.contentImage.setImageResource(this.tipIcon);
                         }
-                        setCardVisibility(0);
+                        setCardVisibility(View.VISIBLE);
                     } else {
-                        setCardVisibility(8);
+                        setCardVisibility(View.GONE);
                     }
                 } else {
-                    setCardVisibility(8);
+                    setCardVisibility(View.GONE);
                 }
             } else {
-                setCardVisibility(8);
+                setCardVisibility(View.GONE);
             }
         }
         // Button visibility is decided on every update, apart from the tip itself, using the same
         // group test as the show limits.
         if (this.lockerInstalled || Build.VERSION.SDK_INT < 14 || !hitsRecommendPossibility()) {
-            this.getLockerText.setVisibility(8);
-            this.getLockerButton.setVisibility(8);
+            this.getLockerText.setVisibility(View.GONE);
+            this.getLockerButton.setVisibility(View.GONE);
             return;
         }
-        this.getLockerText.setVisibility(0);
-        this.getLockerButton.setVisibility(0);
+        this.getLockerText.setVisibility(View.VISIBLE);
+        this.getLockerButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onShow() {
         // Only a visible card counts as shown.
-        if (!(this.view == null || this.view.getVisibility() == 8)) {
+        if (!(this.view == null || this.view.getVisibility() == View.GONE)) {
             WeatherConfig.getDefaultInstance().setInt("weather_tips_last_show_time", this.today);
             // For example, last shown on the 4th, shown again on the 5th with no click: the count
             // goes from 2 to 3. A skipped day or a click restarts at 1.

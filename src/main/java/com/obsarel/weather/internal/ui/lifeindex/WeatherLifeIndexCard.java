@@ -37,8 +37,8 @@ public final class WeatherLifeIndexCard extends WeatherDataCard {
 
     @Override
     protected final void bindView(View view) {
-        // 8 is GONE. The card stays hidden until the first updateData makes it VISIBLE (0).
-        view.setVisibility(8);
+        // The card stays hidden until the first updateData makes it VISIBLE.
+        view.setVisibility(View.GONE);
         cardView = (WeatherLifeIndexCardView) view;
         // Context must come before setStyle, which does nothing without it.
         cardView.setContext(context);
@@ -61,7 +61,7 @@ public final class WeatherLifeIndexCard extends WeatherDataCard {
         int windDir = -100;
         float pressure = -100F;
         int uvi = -100;
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         if (dailyData != null && dailyData.length > 0) {
             WeatherDailyData dailyData1 = dailyData[0];
             // Expects today's weather code array to hold at least one entry.
