@@ -39,10 +39,9 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
     public List<ListItem> cards = new ArrayList<ListItem>();
     final Runnable updateRunnable = new UpdateRunnable(this);
     /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Every card view is added with this
-     * one shared params object.
+     * Every card view is added with this one shared params object.
      */
-    private LayoutParams cardParams = new LayoutParams(-1, -2);
+    private LayoutParams cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     RealTimeWeatherCard realTimeCard = null;
     AlertCard alertCard = null;
     WeatherTipsCard tipsCard = null;

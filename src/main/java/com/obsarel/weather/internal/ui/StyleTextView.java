@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.obsarel.weather.AttrIds;
@@ -37,9 +38,9 @@ public class StyleTextView extends TextView {
 
     public void setFontIcon(int codePoint) {
         // toChars yields two chars for code points above 0xFFFF, so the length is taken from the
-        // array. Gravity 17 is CENTER.
+        // array.
         char[] text = Character.toChars(codePoint);
         this.setText(text, 0, text.length);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
     }
 }

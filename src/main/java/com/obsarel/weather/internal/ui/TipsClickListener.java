@@ -42,14 +42,14 @@ final class TipsClickListener implements View.OnClickListener {
             if (PackageUtils.isInstalled("com.android.browser")) {
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             }
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from
-            // a non-activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-activity
+            // context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If the explicit browser cannot start, retry without a target so the system picks a
             // handler.
             if (!WeatherLog.startActivity(context, intent)) {
                 Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(browserUrl));
-                fallbackIntent.addFlags(268435456);
+                fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 WeatherLog.startActivity(context, fallbackIntent);
             }
         }

@@ -153,8 +153,7 @@ public class PagingLayout extends ViewGroup {
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        // -1 is MATCH_PARENT for both dimensions.
-        return new ViewGroup.MarginLayoutParams(-1, -1);
+        return new ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override

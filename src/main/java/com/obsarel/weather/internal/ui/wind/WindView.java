@@ -2,6 +2,7 @@ package com.obsarel.weather.internal.ui.wind;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -39,7 +40,7 @@ public class WindView extends View implements WindListener {
         bladePath = new Path();
         arrowPath = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
     }
 
