@@ -19,9 +19,9 @@ public final class HourItemView extends LinearLayout {
     TextView iconView;
     TextView tempView;
 
-    public HourItemView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public HourItemView(Context context) {
+        super(context);
+        this.context = context;
         LayoutInflater.from(this.context).inflate(LayoutRes.obsarel_weather_card_weather_hour_item, this);
         this.dateView = ((TextView) findViewById(IdRes.week_weather_hour_date));
         this.iconView = ((TextView) findViewById(IdRes.week_weather_hour_icon));

@@ -16,9 +16,9 @@ public final class HourlyPagingView extends PagingLayout
         super(context);
     }
 
-    public final void setPendingRunning(Runnable paramRunnable)
+    public final void setPendingRunning(Runnable runnable)
     {
-        pendingRunnable = paramRunnable;
+        pendingRunnable = runnable;
     }
 
     public final Runnable getPendingRunnable()
@@ -30,11 +30,11 @@ public final class HourlyPagingView extends PagingLayout
      * Tints the background black with the given alpha. It does nothing when the value is
      * unchanged.
      */
-    public final void setShader(int paramInt)
+    public final void setShader(int alpha)
     {
-        if (shader != paramInt)
+        if (shader != alpha)
         {
-            this.shader = paramInt;
+            this.shader = alpha;
             setBackgroundColor(Color.argb(this.shader, 0,0, 0));
         }
     }

@@ -24,48 +24,48 @@ public class WeatherHourlyCardView extends LinearLayout {
 
     Runnable resetScrollRunnable = new SnapScrollRunnable(this);
 
-    public WeatherHourlyCardView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public WeatherHourlyCardView(Context context) {
+        super(context);
+        this.context = context;
     }
 
-    public WeatherHourlyCardView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public WeatherHourlyCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
-    public WeatherHourlyCardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
+    public WeatherHourlyCardView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.scrollView = ((BounceHorizontalScrollView)findViewById(IdRes.bounce_scrollview));
-        // 2 is View.OVER_SCROLL_NEVER, so the inner scroll view draws no edge glow.
-        this.scrollView.setOverScrollMode(2);
+        // The inner scroll view draws no edge glow.
+        this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.hourContainer = ((LinearLayout)findViewById(IdRes.bounce_linearlayout));
         // Rebuilds only when the cell count is not 28. bindHourlyItems skips binding when there
         // are fewer than 28 cells. If the container id is missing, no cells are created.
         if ((this.hourContainer != null) && (this.hourContainer.getChildCount() != 28)) {
             this.hourContainer.removeAllViews();
             int i = 0;
-            View localObject;
+            HourItemView cell;
             for (; i < 28; ++i) {
-                localObject = new HourItemView(context);
+                cell = new HourItemView(context);
                 // Cell 0 gets the "now" entry from HourlyCard, so its date and temperature are
                 // drawn bold.
                 if (i == 0) {
-                    ((HourItemView)localObject).dateView.getPaint().setFakeBoldText(true);
-                    ((HourItemView)localObject).tempView.getPaint().setFakeBoldText(true);
+                    cell.dateView.getPaint().setFakeBoldText(true);
+                    cell.tempView.getPaint().setFakeBoldText(true);
                 }
-                this.hourContainer.addView((View)localObject);
+                this.hourContainer.addView(cell);
             }
         }
     }
 
-    public void setViewPage(HourlyPagingView paramHourlyPagingView) {
+    public void setViewPage(HourlyPagingView pagingView) {
     }
 
     /**
@@ -81,37 +81,37 @@ public class WeatherHourlyCardView extends LinearLayout {
         }
         int i = 0;
         while (i < 28) {
-            HourItemView localHourItemView = (HourItemView)this.hourContainer.getChildAt(i);
-            HourlyItemData localWeatherHourItem = items[i];
-            if (localWeatherHourItem != null) {
-                localHourItemView.dateView.setText(localWeatherHourItem.dateText);
-                localHourItemView.iconView.setText(localWeatherHourItem.iconText);
-                localHourItemView.tempView.setText(localWeatherHourItem.tempText);
+            HourItemView cell = (HourItemView)this.hourContainer.getChildAt(i);
+            HourlyItemData item = items[i];
+            if (item != null) {
+                cell.dateView.setText(item.dateText);
+                cell.iconView.setText(item.iconText);
+                cell.tempView.setText(item.tempText);
             }
             i += 1;
         }
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         // Uses getAction() without masking, so pointer-down and pointer-up events fall through to
-        // default. 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL.
-        switch (paramMotionEvent.getAction()) {
-            case 0:
-                this.touchStartX = paramMotionEvent.getX();
-                this.touchStartY = paramMotionEvent.getY();
+        // default.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                this.touchStartX = event.getX();
+                this.touchStartY = event.getY();
                 this.gestureState = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.gestureState != 1) {
                     // The start point moves to the latest point on every MOVE, so each step is
                     // compared with the previous one. The first step with more horizontal than
                     // vertical travel locks the gesture (state 1) until UP or CANCEL.
-                    float f1 = Math.abs(this.touchStartX - paramMotionEvent.getX());
-                    float f2 = Math.abs(this.touchStartY - paramMotionEvent.getY());
-                    this.touchStartX = paramMotionEvent.getX();
-                    this.touchStartY = paramMotionEvent.getY();
-                    if (f1 > f2) {
+                    float dx = Math.abs(this.touchStartX - event.getX());
+                    float dy = Math.abs(this.touchStartY - event.getY());
+                    this.touchStartX = event.getX();
+                    this.touchStartY = event.getY();
+                    if (dx > dy) {
                         this.gestureState = 1;
                         // getParent() must be non-null here. The parent stays disallowed from
                         // intercepting until this gesture ends.
@@ -119,8 +119,8 @@ public class WeatherHourlyCardView extends LinearLayout {
                     }
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.gestureState = 0;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 if (this.scrollView != null) {
@@ -133,6 +133,6 @@ public class WeatherHourlyCardView extends LinearLayout {
                 break;
         }
         // Every event still reaches the children, whatever the gesture state.
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 }
