@@ -817,7 +817,7 @@ public class WeatherMainLayout extends RelativeLayout implements
                     WeatherWindCardView cardView = windCard.windCardView;
                     // Rebinds the values the card already holds, so only the unit changes and no
                     // data is fetched again.
-                    cardView.updateWind(cardView.beaufortLevel, cardView.speedKmText, cardView.speedMphText);
+                    cardView.updateWind(cardView.windDirection, cardView.speedKmText, cardView.speedMphText);
                 }
             }
         }

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class WeatherWindCardView
         extends LinearLayout {
-    public int beaufortLevel;
+    public int windDirection;
     private TextView windFromText;
     private Resources resources;
     private String directionLabel;
@@ -31,8 +31,8 @@ public class WeatherWindCardView
     private String speedLabel;
     public String speedMphText;
 
-    public WeatherWindCardView(Context paramContext) {
-        super(paramContext);
+    public WeatherWindCardView(Context context) {
+        super(context);
         // Labels come from the application context's resources, and a ": " is appended for
         // display.
         resources = PlatformEnvManager.getInstance().getApplicationContext().getResources();
@@ -41,15 +41,15 @@ public class WeatherWindCardView
     }
 
 
-    public WeatherWindCardView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public WeatherWindCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         resources = PlatformEnvManager.getInstance().getApplicationContext().getResources();
         directionLabel = (resources.getString(WeatherStringIds.obsarel_weather_ad_wind_direction) + ": ");
         speedLabel = (resources.getString(WeatherStringIds.obsarel_weather_ad_wind_speed) + ": ");
     }
 
-    public WeatherWindCardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeatherWindCardView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         resources = PlatformEnvManager.getInstance().getApplicationContext().getResources();
         directionLabel = (resources.getString(WeatherStringIds.obsarel_weather_ad_wind_direction) + ": ");
         speedLabel = (resources.getString(WeatherStringIds.obsarel_weather_ad_wind_speed) + ": ");
@@ -58,11 +58,11 @@ public class WeatherWindCardView
     /**
      * 更新风力、风向，并更新WindView
      *
-     * @param beaufort 风力等级
+     * @param windDirection 风向
      * @param speedKm  公里/小时
      * @param speedMph 英里/小时
      */
-    public final void updateWind(int beaufort, String speedKm, String speedMph) {
+    public final void updateWind(int windDirection, String speedKm, String speedMph) {
         // 获取"风力等级"、"公里/小时"单位
         String[] units = resources.getStringArray(WeatherString.wind_speed_unit);
         // Starts as km/h. A stored unit index is used only when it is inside the unit array, so an
@@ -77,7 +77,7 @@ public class WeatherWindCardView
         }
 
         //更新数值
-        this.beaufortLevel = beaufort;
+        this.windDirection = windDirection;
         this.speedKmText = speedKm;
         this.speedMphText = speedMph;
 
@@ -94,8 +94,8 @@ public class WeatherWindCardView
         }
 
         // 设置数值显示
-        if (beaufortLevel == -1 || beaufortLevel == -100 || !isValidSpeed(currentSpeedText)) {
-            // Levels -1 and -100, or a speed that fails isValidSpeed, show only a placeholder.
+        if (windDirection == -1 || windDirection == -100 || !isValidSpeed(currentSpeedText)) {
+            // Directions -1 and -100, or a speed that fails isValidSpeed, show only a placeholder.
             windFromText.setText(" \n-- --");
         } else {
             // 缩短单位文案
@@ -111,13 +111,14 @@ public class WeatherWindCardView
             }
 
             // 风向文案
-            String direction = directionLabel + WeatherTextFormatter.formatWindDirection(beaufortLevel); // 风向字段
+            String direction = directionLabel + WeatherTextFormatter.formatWindDirection(windDirection); // 风向字段
             String fromText = direction + "\n";
 
             // 风速文案
             String speed = null;
-            // At level 0 the direction line is still shown, but the speed line gets a placeholder.
-            if (currentSpeedText != null && beaufortLevel != 0) {
+            // At direction 0 the direction line is still shown, but the speed line gets a
+            // placeholder.
+            if (currentSpeedText != null && windDirection != 0) {
                 speed = speedLabel + currentSpeedText + " " + unit; // 风速字段
             } else {
                 speed = speedLabel + "-- --";
@@ -128,9 +129,9 @@ public class WeatherWindCardView
         }
 
         // 设置风车旋转
-        if (beaufortLevel != 0 && beaufortLevel != -100 && isValidSpeed(currentSpeedText)) {
+        if (windDirection != 0 && windDirection != -100 && isValidSpeed(currentSpeedText)) {
             // The spin speed is always the km/h text converted to the Beaufort unit, whatever unit
-            // is displayed. Level -1 with a valid speed still spins.
+            // is displayed. Direction -1 with a valid speed still spins.
             WindLevelManager.getInstance().updateWindSpeed(WeatherTextFormatter.convertWindSpeed(speedKmText, getResources().getString(WeatherStringIds.obsarel_wind_speed_beaufort_unit)));
             WindLevelManager.getInstance().startAnimation();
         } else {

@@ -53,7 +53,7 @@ public class WindRulesTest {
         assertEquals(3.5f, spins.get(spins.size() - 1), 0f);
         card.updateWind(8, "70~110", "60"); // Beaufort 11 from the range's top
         assertEquals(6.5f, spins.get(spins.size() - 1), 0f);
-        card.updateWind(0, "29", "18"); // level 0: no spin
+        card.updateWind(0, "29", "18"); // direction 0: no spin
         assertEquals(0f, spins.get(spins.size() - 1), 0f);
         for (WeakReference<WindListener> ref : WindLevelManager.getInstance().listeners) {
             assertTrue(ref.get() != null); // cleared entries are dropped
