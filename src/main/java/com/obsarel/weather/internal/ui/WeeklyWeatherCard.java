@@ -82,8 +82,7 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 
 	@Override
 	protected final View createView(LayoutInflater inflater) {
-		View view = inflater.inflate(LayoutRes.obsarel_weather_card_weekly, null);
-		return view;
+		return inflater.inflate(LayoutRes.obsarel_weather_card_weekly, null);
 	}
 
 	@Override
@@ -241,8 +240,6 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 		//childcount比dailys数目大时，隐藏多余的行
 		int size = dailys.length;
 		
-		// 2 is TypedValue.COMPLEX_UNIT_SP, so text sizes passed with it are in sp.
-		final int integer_2 = 2;
 		int count = dateContainer.getChildCount();
 		if (count > size) {
 			for (int i = size; i < count; i++) {
@@ -254,21 +251,19 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 		
 		// Rows are only added here, never removed. Each is 39 dp tall, e.g. 78 px at density 2.0.
 		if (count < size) {
-			final int integer_39 = 39;
 			int height = (int) TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, integer_39, context
+					TypedValue.COMPLEX_UNIT_DIP, 39, context
 							.getResources().getDisplayMetrics());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, height);
 			for (int i = count; i < size; i++) {
 				StyleTextView date = new StyleTextView(context);
-				final int integer_13 = 13;
 				date.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 				date.setTextColor(context
 						.getResources()
 						.getColor(
 								com.obsarel.weather.WeatherColor.obsarel_weather_color_dialog_text_pos));
-				date.setTextSize(integer_2, integer_13);
+				date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 				date.setGravity(Gravity.CENTER_VERTICAL);
 				
 
@@ -287,7 +282,7 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 								.getResources()
 								.getColor(
 										com.obsarel.weather.WeatherColor.obsarel_weather_color_dialog_text_pos));
-				temperature.setTextSize(integer_2, integer_13);
+				temperature.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 				temperature.setGravity(Gravity.CENTER_VERTICAL);
 				
 				dateContainer.addView(date, params);
@@ -330,11 +325,11 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 				
 				if (iconMode) {
 					icon.setTypeface("fonts/obsarel_weather_font_custom.ttf");
-					icon.setTextSize(integer_2, 37);//sp
+					icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
 					icon.setText(icons[i]);
 				} else {
 					icon.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-					icon.setTextSize(integer_2, 13);//sp
+					icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 					icon.setText(descs[i]);
 				}
 				
@@ -588,7 +583,7 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 							}
 							if (iconMode) {
 								icon.setTypeface("fonts/obsarel_weather_font_custom.ttf");
-								icon.setTextSize(2, 37);//sp
+								icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
 								if (hideAnim != null) {
 									icon.startAnimation(hideAnim);
 								}
@@ -598,7 +593,7 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 								}
 							} else {
 								icon.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-								icon.setTextSize(2, 13);//sp
+								icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 								if (hideAnim != null) {
 									icon.startAnimation(hideAnim);
 								}
