@@ -223,41 +223,40 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
      * defaults are 5 and 8.
      */
     public final void refreshAdCards() {
-        int pos1;
-        int pos2;
+        int ad1Position;
+        int ad2Position;
         this.removeAdCards();
 
         IWeatherSettingDataFetcher settingDataFetcher = WeatherDataManager.getInstance()
                 .getWeatherSettingDataFetcher();
         if (settingDataFetcher instanceof IWeatherSettingDataFetcher2) {
-            int pos = ((IWeatherSettingDataFetcher2) settingDataFetcher)
+            ad1Position = ((IWeatherSettingDataFetcher2) settingDataFetcher)
                     .getAdPosition(AdStyle.NORMAL_1);
-            pos1 = ((IWeatherSettingDataFetcher2) settingDataFetcher)
+            ad2Position = ((IWeatherSettingDataFetcher2) settingDataFetcher)
                     .getAdPosition(
                             AdStyle.NORMAL_2);
-            pos2 = pos;
         } else {
-            pos1 = 8;
-            pos2 = 5;
+            ad2Position = 8;
+            ad1Position = 5;
         }
 
         // Ads may not be placed among the first cards; -1 means no ad
-        if(pos2 <= 3 && pos2 != -1) {
-            pos2 = 5;
+        if(ad1Position <= 3 && ad1Position != -1) {
+            ad1Position = 5;
         }
 
-        if(pos1 <= 3 && pos1 != -1) {
-            pos1 = 8;
+        if(ad2Position <= 3 && ad2Position != -1) {
+            ad2Position = 8;
         }
 
-        if (pos2 != -1) {
+        if (ad1Position != -1) {
             // adCard1 goes in first, so adCard2's index counts it. With 5 and 8, two cards sit
             // between the ads.
-            this.addCard(this.adCard1, pos2);
+            this.addCard(this.adCard1, ad1Position);
         }
 
-        if (pos1 != -1) {
-            this.addCard(this.adCard2, pos1);
+        if (ad2Position != -1) {
+            this.addCard(this.adCard2, ad2Position);
         }
 
         // removeCard does not renumber, so this call covers the case where both ads are skipped.
