@@ -367,7 +367,7 @@ public final class LinearLayoutForListView extends LinearLayout implements Scrol
     private void updateCardIndexes() {
         if (this.cards != null && this.cards.size() > 0) {
             for (int i = 0; i < this.cards.size(); i++) {
-                ListItem each = (ListItem) this.cards.get(i);
+                ListItem each = this.cards.get(i);
                 if (each instanceof TimedCard) {
                     ((TimedCard) each).priority = i;
                 }

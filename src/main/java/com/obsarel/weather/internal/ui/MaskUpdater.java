@@ -34,8 +34,8 @@ final class MaskUpdater implements Runnable {
                 boolean useGradient = true;
                 // Starts at index 1, so the first card's background is never touched. Null cards
                 // and cards without a view are skipped.
-                for (int i2 = 1; i2 < this.listView.cards.size(); i2++) {
-                    ListItem listItem = (ListItem) this.listView.cards.get(i2);
+                for (int i = 1; i < this.listView.cards.size(); i++) {
+                    ListItem listItem = this.listView.cards.get(i);
                     if (!(listItem == null || listItem.getView() == null)) {
                         Drawable drawable = resources.getDrawable(WeatherDrawable.obsarel_weather_weather_mask_normal);
                         // A card that is not visible gets the normal mask and does not use up the
