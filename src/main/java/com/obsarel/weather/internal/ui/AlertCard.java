@@ -56,26 +56,26 @@ public final class AlertCard extends WeatherDataCard {
                 setCardVisibility(View.GONE);
             } else {
                 ViewGroup viewGroup = (ViewGroup) this.view.findViewById(IdRes.obsarel_weather_card_alert_layout_main);
-                for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-                    childAt = viewGroup.getChildAt(i2);
+                for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                    childAt = viewGroup.getChildAt(i);
                     // Rows past the end of the array, or holding a null alert, are set to GONE.
                     // The rows that remain keep their index positions.
-                    if (i2 < weatherAlertDataArr.length && weatherAlertDataArr[i2] != null) {
+                    if (i < weatherAlertDataArr.length && weatherAlertDataArr[i] != null) {
                         childAt.setVisibility(View.VISIBLE);
                         imageView = (ImageView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_img);
-                        TextView textView = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_title);
-                        TextView textView2 = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_publish);
-                        TextView textView3 = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_des);
-                        int alertType = weatherAlertDataArr[i2].getAlertType();
-                        int alertLevel = weatherAlertDataArr[i2].getAlertLevel();
-                        long alertPublishTime = weatherAlertDataArr[i2].getAlertPublishTime();
+                        TextView titleView = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_title);
+                        TextView publishView = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_publish);
+                        TextView descView = (TextView) childAt.findViewById(IdRes.obsarel_weather_card_alert_item_view_alert_des);
+                        int alertType = weatherAlertDataArr[i].getAlertType();
+                        int alertLevel = weatherAlertDataArr[i].getAlertLevel();
+                        long alertPublishTime = weatherAlertDataArr[i].getAlertPublishTime();
                         // The publish time is in seconds and Date takes milliseconds; for example,
                         // 90 becomes 90000. The long operand keeps the product from overflowing
                         // int. The format has no year and uses the default locale and time zone.
-                        String format = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(alertPublishTime * 1000));
-                        String alertDesc = weatherAlertDataArr[i2].getAlertDesc();
+                        String publishText = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(alertPublishTime * 1000));
+                        String alertDesc = weatherAlertDataArr[i].getAlertDesc();
                         String alertTitle = null;
-                        if (textView != null) {
+                        if (titleView != null) {
                             // The title starts as an empty string only when the title view exists.
                             // Without that view it stays null, and row 0 then stores null as
                             // firstAlertText.
@@ -138,7 +138,7 @@ public final class AlertCard extends WeatherDataCard {
                                 } else if (alertLevel == 4) {
                                     levelResId = WeatherStringIds.obsarel_weather_domestic_alert_level4;
                                 }
-                                String string = resources.getString(levelResId);
+                                String levelText = resources.getString(levelResId);
                                 resId = WeatherStringIds.obsarel_weather_domestic_alert0;
                                 if (alertType == 1) {
                                     resId = WeatherStringIds.obsarel_weather_domestic_alert1;
@@ -170,10 +170,10 @@ public final class AlertCard extends WeatherDataCard {
                                     resId = WeatherStringIds.obsarel_weather_domestic_alert14;
                                 }
                                 if (resId != -1) {
-                                    alertTitle = resources.getString(resId, new Object[]{string});
+                                    alertTitle = resources.getString(resId, new Object[]{levelText});
                                 }
                             }
-                            textView.setText(alertTitle);
+                            titleView.setText(alertTitle);
                         }
                         if (imageView != null) {
                             int resId;
@@ -287,16 +287,16 @@ public final class AlertCard extends WeatherDataCard {
                         }
                         // Unlike the title and the image, these two views are used without a null
                         // check, so the row layout must contain them.
-                        textView2.setText(format);
-                        textView3.setText(alertDesc);
+                        publishView.setText(publishText);
+                        descView.setText(alertDesc);
                         // Only row 0 sets firstAlertText, and it is overwritten on every bind that
                         // has an alert in row 0.
-                        if (i2 == 0) {
+                        if (i == 0) {
                             this.firstAlertText = alertTitle;
                         }
                         // descriptions longer than three lines can be expanded by a click
-                        if (!TextUtils.isEmpty(alertDesc) && textView3.getPaint().measureText(alertDesc) > textView3.getWidth() * 3) {
-                            textView3.setOnClickListener(new ExpandTextListener(this, textView3));
+                        if (!TextUtils.isEmpty(alertDesc) && descView.getPaint().measureText(alertDesc) > descView.getWidth() * 3) {
+                            descView.setOnClickListener(new ExpandTextListener(this, descView));
                         }
                     } else {
                         childAt.setVisibility(View.GONE);
