@@ -90,7 +90,7 @@ public final class RealTimeWeatherCard extends WeatherDataCard {
      * daily array switches the card to the fail layout and hides the success layout.
      */
     @Override
-    public final void updateData(WeatherDailyData[] weatherDailyArray, WeatherAlertData[] weatherAlertArray, WeatherHourlyData[] weatherHourlyArray, WeatherSunPhaseTimeData WeatherSunPhaseTimeData) {
+    public final void updateData(WeatherDailyData[] weatherDailyArray, WeatherAlertData[] weatherAlertArray, WeatherHourlyData[] weatherHourlyArray, WeatherSunPhaseTimeData sunPhaseData) {
 
         if (null != view){
             WeatherDailyData weatherDailyData = null;
@@ -101,9 +101,9 @@ public final class RealTimeWeatherCard extends WeatherDataCard {
             if (null == weatherDailyData) {
                 setFailVisibility(View.VISIBLE);
                 successLayout.setVisibility(View.GONE);
-                StyleTextView failView = (StyleTextView) view.findViewById(IdRes.week_weather_retrieve_fail_title);
-                failView.setTypeface("fonts/obsarel_weather_font_custom.ttf");
-                failView.setText(SDKIconUtils.getIcon(61704));
+                StyleTextView failTitle = (StyleTextView) view.findViewById(IdRes.week_weather_retrieve_fail_title);
+                failTitle.setTypeface("fonts/obsarel_weather_font_custom.ttf");
+                failTitle.setText(SDKIconUtils.getIcon(61704));
             } else {
 
                 setFailVisibility(View.GONE);
@@ -124,8 +124,8 @@ public final class RealTimeWeatherCard extends WeatherDataCard {
                 temperatureView.setText(TemperatureFormat.formatTemperatureValue(weatherDailyData.getTemperatureNow()));
                 // The hourly icon variant needs both the first hourly entry and sun phase data.
                 // Without either, the icon comes from the weather type alone.
-                if (null != weatherHourlyArray && weatherHourlyArray.length > 0 && null != WeatherSunPhaseTimeData){
-                    iconView.setText(SDKIconUtils.getIcon(weatherType.getWeatherIcon(weatherHourlyArray[0], WeatherSunPhaseTimeData)));
+                if (null != weatherHourlyArray && weatherHourlyArray.length > 0 && null != sunPhaseData){
+                    iconView.setText(SDKIconUtils.getIcon(weatherType.getWeatherIcon(weatherHourlyArray[0], sunPhaseData)));
                 }else{
                     iconView.setText(SDKIconUtils.getIcon(weatherType.getWeatherIcon()));
                 }
