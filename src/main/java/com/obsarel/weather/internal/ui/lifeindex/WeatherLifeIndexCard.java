@@ -31,8 +31,8 @@ public final class WeatherLifeIndexCard extends WeatherDataCard {
     private final Context context;
 
     @Override
-    protected final View createView(LayoutInflater layoutinflater) {
-        return layoutinflater.inflate(LayoutRes.obsarel_weather_card_weather_life_index, null);
+    protected final View createView(LayoutInflater inflater) {
+        return inflater.inflate(LayoutRes.obsarel_weather_card_weather_life_index, null);
     }
 
     @Override
@@ -63,17 +63,17 @@ public final class WeatherLifeIndexCard extends WeatherDataCard {
         int uvi = -100;
         cardView.setVisibility(View.VISIBLE);
         if (dailyData != null && dailyData.length > 0) {
-            WeatherDailyData dailyData1 = dailyData[0];
+            WeatherDailyData today = dailyData[0];
             // Expects today's weather code array to hold at least one entry.
-            weather = dailyData1.getWeatherCodesToday()[0];
-            hightemp = dailyData1.getTemperatureHigh();
-            humidity = dailyData1.getRelativeHumidity();
-            windSpeed = dailyData1.getKph();
-            visibility = dailyData1.getVkm();
-            temp = dailyData1.getTemperatureNow();
-            lowtemp = dailyData1.getTemperatureLow();
-            windDir = dailyData1.getWd();
-            pressure = dailyData1.getP_mb();
+            weather = today.getWeatherCodesToday()[0];
+            hightemp = today.getTemperatureHigh();
+            humidity = today.getRelativeHumidity();
+            windSpeed = today.getKph();
+            visibility = today.getVkm();
+            temp = today.getTemperatureNow();
+            lowtemp = today.getTemperatureLow();
+            windDir = today.getWd();
+            pressure = today.getP_mb();
         }
         if (hourlyData != null && hourlyData.length > 0) {
             // The UV index comes only from the first hourly entry and is used only by style 2.

@@ -50,8 +50,8 @@ public class WeatherLifeIndexCardView extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public final void setContext(Context contexta) {
-        context = contexta;
+    public final void setContext(Context context) {
+        this.context = context;
     }
 
     /**
@@ -86,8 +86,8 @@ public class WeatherLifeIndexCardView extends LinearLayout {
      * While context is null only the style is stored and nothing is shown, so setContext must be
      * called before this.
      */
-    public void setStyle(int stylea) {
-        style = stylea;
+    public void setStyle(int style) {
+        this.style = style;
         if (context == null) {
             return;
         }
