@@ -410,8 +410,8 @@ public class PagingLayout extends ViewGroup {
                 boolean xChanged = Math.abs(diffX) > touchSlop;
                 // True while vertical travel stays within the slop. The drag starts only when
                 // horizontal travel is past the slop and vertical travel is not.
-                boolean yChanged = Math.abs(diffY) < touchSlop;
-                boolean horizontalOnly = xChanged && yChanged;
+                boolean yWithinSlop = Math.abs(diffY) < touchSlop;
+                boolean horizontalOnly = xChanged && yWithinSlop;
 
                 if (horizontalOnly && dragState != DRAG) {
                     dragState = DRAG;
@@ -444,11 +444,11 @@ public class PagingLayout extends ViewGroup {
                         // The scroll is clamped to [minScrollX, maxScrollX], but the unclamped
                         // target decides which edge glows.
                         scrollTo(Math.max(minScrollX, Math.min(destScrollX, maxScrollX)), 0);
-                        int i0 = getOverScrollMode();
+                        int overScrollMode = getOverScrollMode();
                         boolean onceScrolled = false;
-                        if (i0 == android.view.View.OVER_SCROLL_ALWAYS) {
+                        if (overScrollMode == android.view.View.OVER_SCROLL_ALWAYS) {
                             onceScrolled = true;
-                        } else if (i0 == android.view.View.OVER_SCROLL_IF_CONTENT_SCROLLS) {
+                        } else if (overScrollMode == android.view.View.OVER_SCROLL_IF_CONTENT_SCROLLS) {
                             // IF_CONTENT_SCROLLS glows only when there is room to scroll.
                             onceScrolled = maxScrollX > 0;
                         }
@@ -608,10 +608,10 @@ public class PagingLayout extends ViewGroup {
             scrollTo(x, scroller.getCurrY());
             postInvalidate();
             boolean isValid = false;
-            final int i = getOverScrollMode();
-            if (i == android.view.View.OVER_SCROLL_ALWAYS) {
+            final int overScrollMode = getOverScrollMode();
+            if (overScrollMode == android.view.View.OVER_SCROLL_ALWAYS) {
                 isValid = true;
-            } else if (i == android.view.View.OVER_SCROLL_IF_CONTENT_SCROLLS) {
+            } else if (overScrollMode == android.view.View.OVER_SCROLL_IF_CONTENT_SCROLLS) {
                 isValid = this.maxScrollX > 0;
             }
 
