@@ -17,9 +17,9 @@ final class PullRefreshListener implements RefreshCallback {
     public final void onRefresh() {
         // With a handler, completion is deferred 2500 ms through PullRefreshRunnable. Without one,
         // the refresh ends at once so the indicator does not stay open.
-        Handler han = this.layout.getMainHandler();
-        if (han != null) {
-            han.postDelayed(new PullRefreshRunnable(this), 2500L);
+        Handler handler = this.layout.getMainHandler();
+        if (handler != null) {
+            handler.postDelayed(new PullRefreshRunnable(this), 2500L);
         } else {
         	this.layout.refreshScrollView.finishRefresh();
         }

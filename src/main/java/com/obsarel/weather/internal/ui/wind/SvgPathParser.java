@@ -63,8 +63,8 @@ public final class SvgPathParser {
         return i;
     }
 
-    private static void addSegment(ArrayList<PathDataNode> module, char cmd, float[] param) {
-        module.add(new PathDataNode(cmd, param));
+    private static void addSegment(ArrayList<PathDataNode> segments, char cmd, float[] params) {
+        segments.add(new PathDataNode(cmd, params));
     }
 
     private static float[] parseNumbers(String buf) {

@@ -66,10 +66,10 @@ public class WindView extends View implements WindListener {
 
         // Stand and hub
         arrowPath.reset();
-        Path arrowPath = SvgPathParser.parsePath("M401.9,775h-204c-5.6,0-11.1-5.6-11.1-11.1c0-5.6,5.6-11.1,11.1-11.1h59.4l29.7-393.1c1.9-22.3,13-22.3,13-22.3s11.1,0,13,22.3l29.7,393.1H402c5.6,0,11.1,5.6,11.1,11.1S407.5,775,401.9,775z");
-        if (arrowPath != null) {
+        Path standPath = SvgPathParser.parsePath("M401.9,775h-204c-5.6,0-11.1-5.6-11.1-11.1c0-5.6,5.6-11.1,11.1-11.1h59.4l29.7-393.1c1.9-22.3,13-22.3,13-22.3s11.1,0,13,22.3l29.7,393.1H402c5.6,0,11.1,5.6,11.1,11.1S407.5,775,401.9,775z");
+        if (standPath != null) {
             float dotSize = pivot[2];
-            this.arrowPath.addPath(arrowPath, matrix);
+            this.arrowPath.addPath(standPath, matrix);
             // With the default winding fill, the inner counter-clockwise circle cuts a hole,
             // leaving a ring around the hub.
             this.arrowPath.addCircle(centerX, centerY, dotSize, Path.Direction.CW);
