@@ -155,9 +155,9 @@ public final class SvgPathParser {
                 if (resultsLength < 0) {
                     throw new ArrayIndexOutOfBoundsException();
                 } else {
-                    int copyLength = Math.min(count + 0, resultsLength + 0);
+                    int copyLength = Math.min(count, resultsLength);
                     // Trimmed to the numbers actually found.
-                    float[] trimmed = new float[count + 0];
+                    float[] trimmed = new float[count];
                     System.arraycopy(results, 0, trimmed, 0, copyLength);
                     return trimmed;
                 }
