@@ -45,12 +45,9 @@ public class WeatherDetailCardView extends LinearLayout {
     MarqueeTextView humiditySuitable;
     TextView humidityPer;
     MarqueeTextView humidityText;
-    /**
-     * The visibility views show the pressure value and its description.
-     */
-    TextView visibilityKm;
-    MarqueeTextView visibilityWarming;
-    MarqueeTextView visibilityText;
+    TextView pressureValue;
+    MarqueeTextView pressureWarming;
+    MarqueeTextView pressureText;
     MarqueeTextView uvSafe;
     TextView uvPer;
     MarqueeTextView uvText;
@@ -78,9 +75,9 @@ public class WeatherDetailCardView extends LinearLayout {
         humidityPer = (TextView) findViewById(IdRes.obsarel_weather_card_detail_view_humidity_per);
         humidityText = (MarqueeTextView) findViewById(IdRes.obsarel_weather_card_detail_view_humidity_text);
         //气压
-        visibilityKm = (TextView) findViewById(IdRes.obsarel_weather_card_detail_view_visibility_km);
-        visibilityWarming = (MarqueeTextView) findViewById(IdRes.obsarel_weather_card_detail_view_visibility_warming);
-        visibilityText = (MarqueeTextView) findViewById(IdRes.obsarel_weather_card_detail_view_visibility_text);
+        pressureValue = (TextView) findViewById(IdRes.obsarel_weather_card_detail_view_visibility_km);
+        pressureWarming = (MarqueeTextView) findViewById(IdRes.obsarel_weather_card_detail_view_visibility_warming);
+        pressureText = (MarqueeTextView) findViewById(IdRes.obsarel_weather_card_detail_view_visibility_text);
         //紫外线
         uvSafe = (MarqueeTextView) findViewById(IdRes.obsarel_weather_card_detail_view_uv_safe);
         uvPer = (TextView) findViewById(IdRes.obsarel_weather_card_detail_view_uv_per);

@@ -101,21 +101,21 @@ public final class WeatherDetailPresenter extends WeatherDataCard {
             //气压
             if(detailCardView.pressure != -100 && detailCardView.pressure >= 0){
                 // Shown as the truncated integer followed by the unit string from resources.
-                detailCardView.visibilityKm.setText(detailCardView.pressure + detailCardView.context.getResources().getString(WeatherStringIds.obsarel_weather_detail_pressure_unit));
+                detailCardView.pressureValue.setText(detailCardView.pressure + detailCardView.context.getResources().getString(WeatherStringIds.obsarel_weather_detail_pressure_unit));
                 // The description uses the truncated value, not the original float.
                 String pressureText = WeatherTextFormatter.describePressure((float) detailCardView.pressure);
-                detailCardView.visibilityWarming.setText(pressureText);
+                detailCardView.pressureWarming.setText(pressureText);
                 if(pressureText.length() < 10) {
-                    detailCardView.visibilityWarming.setGravity(Gravity.RIGHT);
+                    detailCardView.pressureWarming.setGravity(Gravity.RIGHT);
                 }
                 else {
-                    detailCardView.visibilityWarming.setGravity(Gravity.LEFT);
+                    detailCardView.pressureWarming.setGravity(Gravity.LEFT);
                 }
             }
             else {
-                detailCardView.visibilityKm.setText("-- --");
-                detailCardView.visibilityWarming.setText("");
-                detailCardView.visibilityWarming.setGravity(Gravity.RIGHT);
+                detailCardView.pressureValue.setText("-- --");
+                detailCardView.pressureWarming.setText("");
+                detailCardView.pressureWarming.setGravity(Gravity.RIGHT);
             }
 
             //紫外线
@@ -144,26 +144,26 @@ public final class WeatherDetailPresenter extends WeatherDataCard {
         // onShow and release all need a fresh bindView first.
         detailCardView.temperatureWarm.setEllipsize(TextUtils.TruncateAt.END);
         detailCardView.humiditySuitable.setEllipsize(TextUtils.TruncateAt.END);
-        detailCardView.visibilityWarming.setEllipsize(TextUtils.TruncateAt.END);
+        detailCardView.pressureWarming.setEllipsize(TextUtils.TruncateAt.END);
         detailCardView.uvSafe.setEllipsize(TextUtils.TruncateAt.END);
 
-        detailCardView.visibilityKm.setEllipsize(TextUtils.TruncateAt.END);
+        detailCardView.pressureValue.setEllipsize(TextUtils.TruncateAt.END);
 
         detailCardView.temperatureText.setEllipsize(TextUtils.TruncateAt.END);
         detailCardView.humidityText.setEllipsize(TextUtils.TruncateAt.END);
-        detailCardView.visibilityText.setEllipsize(TextUtils.TruncateAt.END);
+        detailCardView.pressureText.setEllipsize(TextUtils.TruncateAt.END);
         detailCardView.uvText.setEllipsize(TextUtils.TruncateAt.END);
 
         detailCardView.temperatureWarm = null;
         detailCardView.humiditySuitable = null;
-        detailCardView.visibilityWarming = null;
+        detailCardView.pressureWarming = null;
         detailCardView.uvSafe = null;
 
-        detailCardView.visibilityKm = null;
+        detailCardView.pressureValue = null;
 
         detailCardView.temperatureText = null;
         detailCardView.humidityText = null;
-        detailCardView.visibilityText = null;
+        detailCardView.pressureText = null;
         detailCardView.uvText = null;
 
         detailCardView = null;
@@ -176,14 +176,14 @@ public final class WeatherDetailPresenter extends WeatherDataCard {
         // bindView to have run.
         detailCardView.temperatureWarm.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         detailCardView.humiditySuitable.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        detailCardView.visibilityWarming.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        detailCardView.pressureWarming.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         detailCardView.uvSafe.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-        detailCardView.visibilityKm.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        detailCardView.pressureValue.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
         detailCardView.temperatureText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         detailCardView.humidityText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        detailCardView.visibilityText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        detailCardView.pressureText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         detailCardView.uvText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
     }
 }
