@@ -16,7 +16,6 @@ final class ExpandTextListener implements View.OnClickListener {
     public final void onClick(View view) {
         // toggle between the full text and three lines
         int lineCount = this.textView.getLineCount();
-        TextView textView = this.textView;
         // Three lines or fewer means the text is collapsed, so it expands with no limit. Past
         // three, it collapses back to 3.
         if (lineCount <= 3) {
@@ -24,6 +23,6 @@ final class ExpandTextListener implements View.OnClickListener {
         } else {
             lineCount = 3;
         }
-        textView.setMaxLines(lineCount);
+        this.textView.setMaxLines(lineCount);
     }
 }
