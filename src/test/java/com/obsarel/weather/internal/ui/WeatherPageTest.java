@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** J2 (the weather page, its cards and its lifecycle) and J15 (tips card, expandable texts). */
+/** The weather page, its cards and its lifecycle; the tips card and the expandable texts. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPageTest {
     /** A host's own settings: alerts on, every user in the locker recommendation group. */
