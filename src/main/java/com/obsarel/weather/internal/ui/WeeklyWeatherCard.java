@@ -168,13 +168,13 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 				}
 				if (date != null) {
 					dateDataOk = true;
-					String str = formatLong.format(date);
+					String firstDate = formatLong.format(date);
 					// Skip the rebuild when day 0 is unchanged, so weekday names keep their
 					// earlier locale until the date moves.
-					if (!str.equals(dates[0])) {
+					if (!firstDate.equals(dates[0])) {
 						for (int i = 0; i < dates.length; i++) {
 							if (i == 0) {
-								dates[i] = str;
+								dates[i] = firstDate;
 								weekdayNames[i] = formatWeekdayName.format(date);
 								shortDates[i] = formatShort.format(date);
 							} else {
@@ -196,11 +196,11 @@ public final class WeeklyWeatherCard extends WeatherDataCard implements
 		if (!dateDataOk) {
 			now = System.currentTimeMillis();
 			date = new Date();
-			String str = formatLong.format(date);
-			if (!str.equals(dates[0])) {
+			String firstDate = formatLong.format(date);
+			if (!firstDate.equals(dates[0])) {
 				for (int i = 0; i < dates.length; i++) {
 					if (i == 0) {
-						dates[i] = str;
+						dates[i] = firstDate;
 						weekdayNames[i] = formatWeekdayName.format(date);
 						shortDates[i] = formatShort.format(date);
 					} else {
