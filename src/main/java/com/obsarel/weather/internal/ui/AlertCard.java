@@ -177,9 +177,9 @@ public final class AlertCard extends WeatherDataCard {
                         }
                         if (imageView != null) {
                             int resId;
-                            Drawable drawable = null;
-                            Drawable drawable2 = null;
-                            Resources resources2 = this.context.getResources();
+                            Drawable icon = null;
+                            Drawable background = null;
+                            Resources resources = this.context.getResources();
                             // Types 0 or below skip both branches and leave both drawables null.
                             if (alertType >= 100) {
                                 // Types from 100 up get the background from a fixed grouping by
@@ -196,7 +196,7 @@ public final class AlertCard extends WeatherDataCard {
                                 } else {
                                     resId = WeatherDrawable.obsarel_weather_alert_bg_level4;
                                 }
-                                drawable2 = resources2.getDrawable(resId);
+                                background = resources.getDrawable(resId);
                                 // Types from 100 up that have no icon listed show the
                                 // obsarel_weather_alert_bg_level5 drawable as their icon.
                                 resId = WeatherDrawable.obsarel_weather_alert_bg_level5;
@@ -229,7 +229,7 @@ public final class AlertCard extends WeatherDataCard {
                                 } else if (alertType == 115) {
                                     resId = WeatherDrawable.obsarel_weather_alert_icon16;
                                 }
-                                drawable = resources2.getDrawable(resId);
+                                icon = resources.getDrawable(resId);
                             } else if (alertType > 0) {
                                 // The domestic background follows the level, from 1 to 5. Any
                                 // other level keeps level 0.
@@ -245,7 +245,7 @@ public final class AlertCard extends WeatherDataCard {
                                 } else if (alertLevel == 5) {
                                     resId = WeatherDrawable.obsarel_weather_alert_bg_level5;
                                 }
-                                drawable2 = resources2.getDrawable(resId);
+                                background = resources.getDrawable(resId);
                                 // Domestic types outside 1 to 14 show the
                                 // obsarel_weather_alert_bg_level5 drawable as their icon.
                                 resId = WeatherDrawable.obsarel_weather_alert_bg_level5;
@@ -278,12 +278,12 @@ public final class AlertCard extends WeatherDataCard {
                                 } else if (alertType == 14) {
                                     resId = WeatherDrawable.obsarel_weather_alert_icon14;
                                 }
-                                drawable = resources2.getDrawable(resId);
+                                icon = resources.getDrawable(resId);
                             }
                             // Both drawables are set even when null, so a row re-bound with a type
                             // of 0 or below loses its earlier icon and background.
-                            imageView.setBackgroundDrawable(drawable2);
-                            imageView.setImageDrawable(drawable);
+                            imageView.setBackgroundDrawable(background);
+                            imageView.setImageDrawable(icon);
                         }
                         // Unlike the title and the image, these two views are used without a null
                         // check, so the row layout must contain them.
