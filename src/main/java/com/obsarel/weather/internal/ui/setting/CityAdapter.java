@@ -41,12 +41,12 @@ public final class CityAdapter extends ArrayAdapter implements Filterable {
 		return city;
 	}
 
-	public CityAdapter(KCitySelectLayout paramKCitySelectLayout,
-			Context paramContext) {
-		super(paramContext,
+	public CityAdapter(KCitySelectLayout layout,
+			Context context) {
+		super(context,
 				LayoutRes.obsarel_weather_list_item,
 				IdRes.item_name);
-		this.layout = paramKCitySelectLayout;
+		this.layout = layout;
 	}
 
 	@Override

@@ -20,65 +20,65 @@ final class CityFilter extends Filter {
 	 */
 	@Override
 	protected final Filter.FilterResults performFiltering(
-			CharSequence paramCharSequence) {
+			CharSequence constraint) {
 		Filter.FilterResults filterResults = new Filter.FilterResults();
-		if (paramCharSequence != null) {
+		if (constraint != null) {
 			// View changes must go through the handler, because this method is not on the UI
 			// thread.
 			adapter.layout.handler.post(new ShowLoadingRunnable(this));
-			ArrayList arrayList = adapter.layout
-					.searchCities(paramCharSequence.toString());
-			filterResults.values = arrayList;
-			filterResults.count = arrayList.size();
+			ArrayList cities = adapter.layout
+					.searchCities(constraint.toString());
+			filterResults.values = cities;
+			filterResults.count = cities.size();
 		}
 		return filterResults;
 	}
 
 	@Override
-	protected final void publishResults(CharSequence paramCharSequence,
+	protected final void publishResults(CharSequence constraint,
 			Filter.FilterResults filterResults) {
 		// UI thread. Results replace the list and bring the list view back.
 		if (filterResults != null && filterResults.count > 0) {
 			try {
 				adapter.cities = (ArrayList) filterResults.values;
-				KCitySelectLayout localKCitySelectLayout = adapter.layout;
-				localKCitySelectLayout.loadingView.setVisibility(View.INVISIBLE);
-				localKCitySelectLayout.errorView.setVisibility(View.INVISIBLE);
-				localKCitySelectLayout.listView.setVisibility(View.VISIBLE);
-				localKCitySelectLayout.inputLine.setVisibility(View.VISIBLE);
-				localKCitySelectLayout.hasResult = true;
+				KCitySelectLayout layout = adapter.layout;
+				layout.loadingView.setVisibility(View.INVISIBLE);
+				layout.errorView.setVisibility(View.INVISIBLE);
+				layout.listView.setVisibility(View.VISIBLE);
+				layout.inputLine.setVisibility(View.VISIBLE);
+				layout.hasResult = true;
 				adapter.notifyDataSetChanged();
-			} catch (ClassCastException localException) {
-				localException.printStackTrace();
+			} catch (ClassCastException e) {
+				e.printStackTrace();
 			}
 		} else {
-			KCitySelectLayout localKCitySelectLayout = adapter.layout;
+			KCitySelectLayout layout = adapter.layout;
 			// Text long enough to filter but with no results: the message depends on network
 			// state, "check the network" versus "no result".
-			if (localKCitySelectLayout.searchInput.enoughToFilter()) {
-				if (!NetworkUtils.isNetworkAvailable(localKCitySelectLayout.context)) {
-					localKCitySelectLayout.errorView.setVisibility(View.VISIBLE);
-					localKCitySelectLayout.messageText.setText(localKCitySelectLayout.getResources().getString(
+			if (layout.searchInput.enoughToFilter()) {
+				if (!NetworkUtils.isNetworkAvailable(layout.context)) {
+					layout.errorView.setVisibility(View.VISIBLE);
+					layout.messageText.setText(layout.getResources().getString(
 							WeatherStringIds.obsarel_weather_2nd_page_check_the_network));
-					localKCitySelectLayout.listView.setVisibility(View.INVISIBLE);
-					localKCitySelectLayout.loadingView.setVisibility(View.INVISIBLE);
-					localKCitySelectLayout.inputLine.setVisibility(View.INVISIBLE);
-					localKCitySelectLayout.hasResult = true;
+					layout.listView.setVisibility(View.INVISIBLE);
+					layout.loadingView.setVisibility(View.INVISIBLE);
+					layout.inputLine.setVisibility(View.INVISIBLE);
+					layout.hasResult = true;
 				} else {
-					localKCitySelectLayout.errorView.setVisibility(View.VISIBLE);
-					localKCitySelectLayout.messageText.setText(localKCitySelectLayout.getResources().getString(
+					layout.errorView.setVisibility(View.VISIBLE);
+					layout.messageText.setText(layout.getResources().getString(
 							WeatherStringIds.obsarel_weather_2nd_page_no_result));
-					localKCitySelectLayout.listView.setVisibility(View.INVISIBLE);
-					localKCitySelectLayout.loadingView.setVisibility(View.INVISIBLE);
-					localKCitySelectLayout.inputLine.setVisibility(View.INVISIBLE);
-					localKCitySelectLayout.hasResult = true;
+					layout.listView.setVisibility(View.INVISIBLE);
+					layout.loadingView.setVisibility(View.INVISIBLE);
+					layout.inputLine.setVisibility(View.INVISIBLE);
+					layout.hasResult = true;
 				}
 			} else {
-				localKCitySelectLayout.loadingView.setVisibility(View.INVISIBLE);
-				localKCitySelectLayout.errorView.setVisibility(View.INVISIBLE);
-				localKCitySelectLayout.listView.setVisibility(View.VISIBLE);
-				localKCitySelectLayout.inputLine.setVisibility(View.VISIBLE);
-				localKCitySelectLayout.hasResult = true;
+				layout.loadingView.setVisibility(View.INVISIBLE);
+				layout.errorView.setVisibility(View.INVISIBLE);
+				layout.listView.setVisibility(View.VISIBLE);
+				layout.inputLine.setVisibility(View.VISIBLE);
+				layout.hasResult = true;
 			}
 			// Every empty outcome drops the old cities, so clicks cannot map to stale rows.
 			adapter.cities = null;

@@ -16,8 +16,8 @@ public final class InputLineFocusListener implements View.OnFocusChangeListener 
 	}
 
 	@Override
-    public final void onFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.layout.inputLine.setBackgroundColor(this.layout.getResources().getColor(WeatherColor.obsarel_weather_color_feedback_line_blue));
             return;
         } else {

@@ -58,23 +58,23 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
 	boolean hasResult;
 	private OnCitySelectedListener listener;
 
-	public KCitySelectLayout(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public KCitySelectLayout(Context context) {
+		super(context);
+		this.context = context;
 	}
 
-	public KCitySelectLayout(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public KCitySelectLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
 	/**
 	 * Showing clears the previous query; hiding also dismisses the keyboard.
 	 */
-	public final void setShown(boolean paramBoolean) {
-		setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+	public final void setShown(boolean shown) {
+		setVisibility(shown ? View.VISIBLE : View.GONE);
 		updateAutoLocationIcon();
-		if (paramBoolean) {
+		if (shown) {
 			this.searchInput.setText("");
 		} else {
 			hideKeyboard();
@@ -150,8 +150,8 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int viewId = paramView.getId();
+	public void onClick(View view) {
+		int viewId = view.getId();
 		// Only the auto-location icon reacts; any other click is ignored.
 		if (viewId != IdRes.btn_back_main && viewId == IdRes.auto_location_img) {
             // Clears the query so old search results do not remain beside the new mode.
@@ -186,8 +186,8 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
 			if (inputMgr != null)
 				inputMgr.hideSoftInputFromWindow(getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -195,28 +195,27 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
 	 * Blocking network call; CityFilter invokes it from the filter's worker thread. A null query
 	 * or any failure gives an empty list.
 	 */
-	public final ArrayList searchCities(String string) {
-		ArrayList arrayList;
-		if (string == null)
-			arrayList = new ArrayList(0);
+	public final ArrayList searchCities(String query) {
+		ArrayList cities;
+		if (query == null)
+			cities = new ArrayList(0);
 		else {
 			String version = AppInfoUtils.getVersionName(context);
 			String url = "http://weather.api.example/api/city/search?f=" +
 					WeatherUtils.urlEncode(AppInfoUtils.getPackageName(context).replace(".", "").replace("_", ""));
-			url += "&cn=" + WeatherUtils.urlEncode(string);
+			url += "&cn=" + WeatherUtils.urlEncode(query);
 			url += "&locale=" + WeatherUtils.getLocale();
 			url += "&lang=" + WeatherUtils.getLanguage();
 			url += "&tz=" + TimeZone.getDefault().getID();
 			url += "&v=" + version;
 			try {
 				String json = HttpPoster.post(url, 5000, null);
-				ArrayList<CityData> cities = CityJsonParser.parseCityList(json);
-				arrayList = cities;
+				cities = CityJsonParser.parseCityList(json);
 			} catch (Exception e) {
-				arrayList = new ArrayList(0);
+				cities = new ArrayList(0);
 			}
 		}
-		return arrayList;
+		return cities;
 	}
 
 }

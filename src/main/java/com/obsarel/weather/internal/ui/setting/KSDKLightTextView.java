@@ -9,8 +9,8 @@ import android.widget.TextView;
  * TextView drawn in the light sans-serif face, as the setting page's value labels are.
  */
 public class KSDKLightTextView extends TextView {
-	public KSDKLightTextView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public KSDKLightTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 	}
 }

@@ -14,30 +14,30 @@ public class KTitleBarLayout extends RelativeLayout {
 	/**
 	 * Every constructor chains here, so the header layout is always inflated into this view.
 	 */
-	public KTitleBarLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public KTitleBarLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		View.inflate(getContext(), LayoutRes.obsarel_weather_layout_setting_header_inner, this);
 	}
 
-	public KTitleBarLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+	public KTitleBarLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
 	}
 
-	public KTitleBarLayout(Context paramContext) {
-		this(paramContext, null);
+	public KTitleBarLayout(Context context) {
+		this(context, null);
 	}
 
-	public void setTitle(CharSequence paramCharSequence) {
-		TextView localTextView = (TextView) findViewById(IdRes.tv_title_bar_text);
+	public void setTitle(CharSequence title) {
+		TextView titleView = (TextView) findViewById(IdRes.tv_title_bar_text);
 		// Each call registers another layout listener on the title view.
-		localTextView.getViewTreeObserver().addOnGlobalLayoutListener(new TitleGlobalLayoutListener(this, localTextView));
+		titleView.getViewTreeObserver().addOnGlobalLayoutListener(new TitleGlobalLayoutListener(this, titleView));
 		// Empty or null text keeps the current title.
-		if (!TextUtils.isEmpty(paramCharSequence))
-			localTextView.setText(paramCharSequence);
+		if (!TextUtils.isEmpty(title))
+			titleView.setText(title);
 	}
 
-	public void setTitle(int paramInt) {
+	public void setTitle(int resId) {
 		// Resolves a string resource id into text, then uses the text overload.
-		setTitle(getResources().getString(paramInt));
+		setTitle(getResources().getString(resId));
 	}
 }

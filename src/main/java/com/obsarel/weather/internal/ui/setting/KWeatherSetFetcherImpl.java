@@ -32,8 +32,8 @@ public class KWeatherSetFetcherImpl implements
 		return WeatherConfig.getDefaultInstance().getBoolean("sdk_fahrenheit_unit_5", false);
 	}
 
-	public void setIsFahrenheit(boolean isF) {
-		WeatherConfig.getDefaultInstance().setBoolean("sdk_fahrenheit_unit_5", isF);
+	public void setIsFahrenheit(boolean isFahrenheit) {
+		WeatherConfig.getDefaultInstance().setBoolean("sdk_fahrenheit_unit_5", isFahrenheit);
 	}
 
 	@Override

@@ -16,11 +16,11 @@ final class LoadingAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation anim) {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation anim) {
         // hasResult is set true by every outcome of CityFilter.publishResults.
         if (!this.layout.hasResult) {
             this.layout.loadingIcon.startAnimation(this.animation);
@@ -29,6 +29,6 @@ final class LoadingAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation anim) {
 	}
 }

@@ -3,7 +3,7 @@ package com.obsarel.weather.internal.ui.setting;
 public interface OnCitySelectedListener {
     void onCitySelected();
     /**
-     * autoDetGo is the new auto-detect state.
+     * isOpen is the new auto-detect state.
      */
-    void onAutoLocationChanged(boolean autoDetGo);
+    void onAutoLocationChanged(boolean isOpen);
 }

@@ -35,10 +35,10 @@ public final class OptionDialog implements DialogInterface.OnKeyListener {
      */
     boolean isShowDialog = false;
 
-    public OptionDialog(Context paramContext) {
+    public OptionDialog(Context context) {
         // With a null context all views stay null, so later calls fail.
-        if (paramContext != null) {
-            this.context = paramContext;
+        if (context != null) {
+            this.context = context;
             this.contentView = LayoutInflater.from(this.context).inflate(LayoutRes.obsarel_weather_setting_option_layout, null);
             this.optionGroup = ((RadioGroup) contentView.findViewById(IdRes.option_rg));
             this.contentView.setFocusableInTouchMode(true);
@@ -78,22 +78,22 @@ public final class OptionDialog implements DialogInterface.OnKeyListener {
         }
 	}
 
-	public final void setTitle(String paramString) {
-		TextView localTextView = (TextView) this.contentView.findViewById(IdRes.option_title);
-		localTextView.setText(paramString);
+	public final void setTitle(String title) {
+		TextView titleView = (TextView) this.contentView.findViewById(IdRes.option_title);
+		titleView.setText(title);
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-        boolean retObject = false;
+	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        boolean handled = false;
         // Back key (4) on press down (0): dismisses the dialog and consumes the event. dialog must
         // be set before keys arrive.
-        if (paramInt == 4 && paramKeyEvent.getAction() == 0) {
+        if (keyCode == 4 && event.getAction() == 0) {
             WeatherLogger.debug("KSettingOptionDlg", "back key is pressed");
-            retObject = true;
+            handled = true;
             this.dialog.dismiss();
         }
-        return retObject;
+        return handled;
 	}
 
 }

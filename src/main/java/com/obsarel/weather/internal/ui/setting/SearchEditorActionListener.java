@@ -15,20 +15,20 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 	}
 
 	@Override
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean retValue = false;
         // 3 is the search IME action
-        if (paramInt == 3) {
+        if (actionId == 3) {
             // The search action is always consumed, so the keyboard does not run its own default
             // action.
             retValue = true;
             if (this.layout.searchInput != null) {
-                String str = this.layout.searchInput.getText().toString();
-                if (str != null) {
+                String query = this.layout.searchInput.getText().toString();
+                if (query != null) {
                     // Setting the same text again runs the text-change path, so completion
                     // filtering runs for the current query. The cursor is then moved to the end.
-                    this.layout.searchInput.setText(str);
-                    this.layout.searchInput.setSelection(str.length());
+                    this.layout.searchInput.setText(query);
+                    this.layout.searchInput.setSelection(query.length());
                     return retValue;
                 }
             }

@@ -120,9 +120,9 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
         this.dialogContainer = new FrameLayout(getContext());
         LayoutParams layoutParams = new LayoutParams(-1, -1);
         this.dialogContainer.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams((int) (((double) getWidth()) * 0.8d), -2);
-        layoutParams1.gravity = 17;
-        this.dialogContainer.addView(dialogView, layoutParams1);
+        FrameLayout.LayoutParams dialogParams = new FrameLayout.LayoutParams((int) (((double) getWidth()) * 0.8d), -2);
+        dialogParams.gravity = 17;
+        this.dialogContainer.addView(dialogView, dialogParams);
         this.dialogContainer.setOnClickListener(new DismissClickListener(this));
         addView(this.dialogContainer);
         dialogView.startAnimation(AnimationUtils.loadAnimation(getContext(), WeatherAnim.obsarel_weather_setting_dialog_show));
@@ -169,10 +169,10 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
         } else if (id == IdRes.setting_city_layout) {
             showCitySelect();
         } else if (id == IdRes.switch_abv_img) {
-            WeatherConfig con = WeatherConfig.getInstance(this.context);
+            WeatherConfig config = WeatherConfig.getInstance(this.context);
             // The flag defaults to true when unset. updateAdSwitchImage must use the same default,
             // or the icon and the stored value disagree.
-            con.setBoolean("should_show_advertisement", !con.getBoolean("should_show_advertisement", true));
+            config.setBoolean("should_show_advertisement", !config.getBoolean("should_show_advertisement", true));
             updateAdSwitchImage();
         }
     }

@@ -21,14 +21,14 @@ final class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        KCitySelectLayout localKCitySelectLayout = this.filter.adapter.layout;
-        localKCitySelectLayout.loadingView.setVisibility(View.VISIBLE);
-        localKCitySelectLayout.errorView.setVisibility(View.INVISIBLE);
-        localKCitySelectLayout.listView.setVisibility(View.INVISIBLE);
-        localKCitySelectLayout.inputLine.setVisibility(View.INVISIBLE);
-        Animation localAnimation = AnimationUtils.loadAnimation(localKCitySelectLayout.context, WeatherAnim.obsarel_weather_slow_rotate);
+        KCitySelectLayout layout = this.filter.adapter.layout;
+        layout.loadingView.setVisibility(View.VISIBLE);
+        layout.errorView.setVisibility(View.INVISIBLE);
+        layout.listView.setVisibility(View.INVISIBLE);
+        layout.inputLine.setVisibility(View.INVISIBLE);
+        Animation animation = AnimationUtils.loadAnimation(layout.context, WeatherAnim.obsarel_weather_slow_rotate);
         // The listener keeps restarting this animation until hasResult is true.
-        localAnimation.setAnimationListener(new LoadingAnimationListener(localKCitySelectLayout, localAnimation));
-        localKCitySelectLayout.loadingIcon.startAnimation(localAnimation);
+        animation.setAnimationListener(new LoadingAnimationListener(layout, animation));
+        layout.loadingIcon.startAnimation(animation);
 	}
 }

@@ -22,28 +22,28 @@ final class TitleGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
         CharSequence charSequence = textView.getText().toString();
         if (!TextUtils.isEmpty(charSequence)) {
-            String string = "";
+            String ellipsized = "";
             float titleTextLen = textView.getPaint().measureText(charSequence.toString());
             int tvWidth = textView.getWidth();
             if (titleTextLen > tvWidth) {
                 // getLineEnd(0) is the character offset where the first line ends. Keeping three
                 // fewer characters leaves room for "...": if the first line ends at offset 20, 17
                 // characters plus "..." are kept.
-                int textLineCount = textView.getLayout().getLineEnd(0);
-                if (textLineCount > 3) {
+                int firstLineEnd = textView.getLayout().getLineEnd(0);
+                if (firstLineEnd > 3) {
                     try {
-                        string = charSequence.toString().subSequence(0, textLineCount - 3) + "...";
+                        ellipsized = charSequence.toString().subSequence(0, firstLineEnd - 3) + "...";
                     } catch (Exception ignore) {
                     }
                 }
             }
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(ellipsized)) {
                 // setText starts another layout pass and this listener runs again. Returning when
                 // the text already matches keeps that from setting the same text repeatedly.
-                if (!(!TextUtils.equals(charSequence, string))) {
+                if (TextUtils.equals(charSequence, ellipsized)) {
                     return;
                 }
-                textView.setText(string);
+                textView.setText(ellipsized);
             }
         }
     }

@@ -6,9 +6,9 @@ final class WindSpeedUnitListener implements OptionSelectListener {
     final String[] units;
     final SettingLayout layout;
 
-    WindSpeedUnitListener(SettingLayout layout, String[] strings) {
+    WindSpeedUnitListener(SettingLayout layout, String[] units) {
         this.layout = layout;
-        this.units = strings;
+        this.units = units;
     }
 
     @Override
