@@ -55,8 +55,7 @@ public final class OptionDialog implements DialogInterface.OnKeyListener {
 		radioButton.setTag(value);
         radioButton.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		radioButton.setOnClickListener(new OptionClickListener(this));
-		// Full width (-1 is MATCH_PARENT), wrapping height (-2 is WRAP_CONTENT).
-		this.optionGroup.addView(view, new ViewGroup.LayoutParams(-1, -2));
+		this.optionGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.nextId += 1;
 	}
 
@@ -86,9 +85,9 @@ public final class OptionDialog implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Back key (4) on press down (0): dismisses the dialog and consumes the event. dialog must
+        // Back key on press down: dismisses the dialog and consumes the event. dialog must
         // be set before keys arrive.
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             WeatherLogger.debug("KSettingOptionDlg", "back key is pressed");
             handled = true;
             this.dialog.dismiss();

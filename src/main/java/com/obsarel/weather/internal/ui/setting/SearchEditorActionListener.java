@@ -1,6 +1,7 @@
 package com.obsarel.weather.internal.ui.setting;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -17,8 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 	@Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean retValue = false;
-        // 3 is the search IME action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The search action is always consumed, so the keyboard does not run its own default
             // action.
             retValue = true;

@@ -3,6 +3,7 @@ package com.obsarel.weather.internal.ui.setting;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -84,12 +85,12 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
 
     public final void updateCity() {
         String city = this.settingDataFetcher.getCity();
-        // The literal text "null" counts as no city. 8 is View.GONE and 0 is View.VISIBLE.
+        // The literal text "null" counts as no city.
         if (city == null || city.equals("null") || city.length() <= 0) {
-            this.cityText.setVisibility(8);
+            this.cityText.setVisibility(View.GONE);
             return;
         }
-        this.cityText.setVisibility(0);
+        this.cityText.setVisibility(View.VISIBLE);
         this.cityText.setText(city);
     }
 
@@ -113,15 +114,15 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
 
     /**
      * Builds a new full-size overlay each time: black at alpha 128 of 255, with the dialog
-     * centered (gravity 17) at 80% of this layout's width. For a 1000 px wide layout the dialog is
+     * centered at 80% of this layout's width. For a 1000 px wide layout the dialog is
      * 800 px wide.
      */
     private void showDialog(View dialogView) {
         this.dialogContainer = new FrameLayout(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.dialogContainer.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams dialogParams = new FrameLayout.LayoutParams((int) (((double) getWidth()) * 0.8d), -2);
-        dialogParams.gravity = 17;
+        FrameLayout.LayoutParams dialogParams = new FrameLayout.LayoutParams((int) (getWidth() * 0.8d), FrameLayout.LayoutParams.WRAP_CONTENT);
+        dialogParams.gravity = Gravity.CENTER;
         this.dialogContainer.addView(dialogView, dialogParams);
         this.dialogContainer.setOnClickListener(new DismissClickListener(this));
         addView(this.dialogContainer);
