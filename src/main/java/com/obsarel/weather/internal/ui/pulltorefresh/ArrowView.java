@@ -177,7 +177,7 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
         if (stopped) {
             return;
         }
-        int opacity = 0;
+        int saveCount = 0;
 
         if (state == 1) {
             if (circleBitmap == null || circleBitmap.isRecycled()
@@ -193,7 +193,7 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
                 layoutRectCentered(arcRect, boundsRect, -lineRect.bottom - shineOffset);
                 // The separate layer makes SRC_IN combine only with the mask, not with what is
                 // already on the canvas.
-                opacity = canvas.saveLayer(arcRect, null, Canvas.ALL_SAVE_FLAG);
+                saveCount = canvas.saveLayer(arcRect, null, Canvas.ALL_SAVE_FLAG);
                 // The mask spans from top plus height*progress to the bottom, so the line fills
                 // bottom-up. At progress 0.25 the lower 75% shows.
                 canvas.drawRect(arcRect.left, arcRect.top + arcRect.height() * progress, arcRect.right, arcRect.bottom, paint);
@@ -201,19 +201,19 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
                 canvas.drawBitmap(lineBitmap, lineRect, arcRect, paint);
                 paint.setXfermode(null);
 
-                canvas.restoreToCount(opacity);
+                canvas.restoreToCount(saveCount);
             }
 
             arcRect.set(circleRect);
             layoutRectCentered(arcRect, boundsRect, 0.0F);
-            opacity = canvas.saveLayer(arcRect, null, Canvas.ALL_SAVE_FLAG);
+            saveCount = canvas.saveLayer(arcRect, null, Canvas.ALL_SAVE_FLAG);
             // A pie wedge starting at the top (-90°) and sweeping clockwise by progress*360.
             canvas.drawArc(arcRect, -90.0F, progress * 360.0F, true, paint);
             paint.setXfermode(xfermode);
             canvas.drawBitmap(circleBitmap, circleRect, arcRect, paint);
             paint.setXfermode(null);
 
-            canvas.restoreToCount(opacity);
+            canvas.restoreToCount(saveCount);
 
             canvas.save();
             canvas.translate(this.centerX, this.centerY);
@@ -257,14 +257,14 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
             canvas.restore();
             canvas.translate(centerX, centerY);
             arcRect.set(-sunshineHalfWidth, -sunshineHalfWidth, sunshineHalfWidth, sunshineHalfWidth);
-            opacity = canvas.saveLayer(arcRect, null, Canvas.ALL_SAVE_FLAG);
+            saveCount = canvas.saveLayer(arcRect, null, Canvas.ALL_SAVE_FLAG);
             // The mask turns half a turn while it sweeps a full circle.
             canvas.rotate(progress * 180.0F);
             canvas.drawArc(arcRect, -80.0F, progress * 360.0F, true, paint);
             paint.setXfermode(xfermode);
             canvas.drawBitmap(sunshineBitmap, sunshineRect, arcRect, paint);
             paint.setXfermode(null);
-            canvas.restoreToCount(opacity);
+            canvas.restoreToCount(saveCount);
 
         } else if (state == 5) {
             if (circleBitmap == null || circleBitmap.isRecycled()
@@ -311,7 +311,7 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
@@ -335,12 +335,12 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
 
     }
 

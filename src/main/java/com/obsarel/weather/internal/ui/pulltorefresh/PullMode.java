@@ -34,7 +34,7 @@ public enum PullMode {
 		return this == PULL_FROM_END || this == BOTH;
 	}
 
-	private PullMode(int paramInt) {
-		this.value = paramInt;
+	private PullMode(int value) {
+		this.value = value;
 	}
 }

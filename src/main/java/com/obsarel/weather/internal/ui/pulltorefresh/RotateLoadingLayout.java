@@ -26,9 +26,9 @@ public final class RotateLoadingLayout extends LoadingLayout {
     private final Matrix matrix;
 
     public RotateLoadingLayout(Context context, PullMode mode,
-                                int style, TypedArray attrs) {
+                                int scrollDirection, TypedArray attrs) {
 
-        super(context, mode, style, attrs);
+        super(context, mode, scrollDirection, attrs);
         // Rotation while pulling is on unless the attribute turns it off.
         rotateDrawableWhilePulling = attrs.getBoolean(AttrIds.PullToRefresh_obsarel_weather_ptrRotateDrawableWhilePulling, true);
 
@@ -49,14 +49,14 @@ public final class RotateLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected final void onPull(float param) {
-        // With rotation on, param 2 gives 180 degrees. Otherwise the angle is clamped to 0..180:
-        // param 0.5 gives 0, 0.75 gives 90 and 1.0 gives 180.
+    protected final void onPull(float scaleOfLayout) {
+        // With rotation on, scaleOfLayout 2 gives 180 degrees. Otherwise the angle is clamped to
+        // 0..180: scaleOfLayout 0.5 gives 0, 0.75 gives 90 and 1.0 gives 180.
         float angle;
         if (rotateDrawableWhilePulling)
-            angle = 90f * param;
+            angle = 90f * scaleOfLayout;
         else
-            angle = Math.max(0f, Math.min(180f, 360f * param - 180f));
+            angle = Math.max(0f, Math.min(180f, 360f * scaleOfLayout - 180f));
         matrix.setRotate(angle, pivotX, pivotY);
         headerImage.setImageMatrix(matrix);
     }

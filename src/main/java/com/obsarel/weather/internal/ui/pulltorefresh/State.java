@@ -22,21 +22,21 @@ public enum State {
 	 * Any value without a matching state maps to RESET.
 	 */
 	static State fromValue(int val) {
-		State[] sateArr = values();
-		int length = sateArr.length;
-		State retState = RESET;
+		State[] states = values();
+		int length = states.length;
+		State result = RESET;
 		for (int i = 0; i < length; i++) {
-			State state = sateArr[i];
+			State state = states[i];
 			if (val == state.value) {
-				retState = state;
+				result = state;
 				break;
 			}
 		}
-		return retState;
+		return result;
 
 	}
 
-	private State(int paramInt) {
-		this.value = paramInt;
+	private State(int value) {
+		this.value = value;
 	}
 }
