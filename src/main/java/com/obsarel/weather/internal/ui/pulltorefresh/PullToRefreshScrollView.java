@@ -16,7 +16,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
     protected final View createRefreshableView(final Context context, final AttributeSet attrs) {
         final InternalScrollView internalScrollView;
         // The overscroll APIs exist only from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             internalScrollView = new OverscrollScrollView(this, context, attrs);
         } else {
             internalScrollView = new InternalScrollView(context, attrs);
@@ -50,7 +50,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
     @Override
     protected final boolean isReadyForPullStart() {
         // A pull from the start is allowed only when scrolled fully to the top.
-        return ((InternalScrollView) refreshableView).getScrollY() == 0;
+        return refreshableView.getScrollY() == 0;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
         if (null != scrollViewChild) {
             // Ready once the child's bottom reaches this view's bottom. For example, child 1500
             // and height 600 need scrollY of 900 or more. With no child it is never ready.
-            return ((InternalScrollView) refreshableView).getScrollY() >= (scrollViewChild.getHeight() - getHeight());
+            return refreshableView.getScrollY() >= (scrollViewChild.getHeight() - getHeight());
         }
         return false;
     }

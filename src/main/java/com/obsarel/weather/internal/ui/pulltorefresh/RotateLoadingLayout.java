@@ -44,7 +44,7 @@ public final class RotateLoadingLayout extends LoadingLayout {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setInterpolator(interpolator);
         this.rotateAnimation.setDuration(1200L);
-        this.rotateAnimation.setRepeatCount(-1);
+        this.rotateAnimation.setRepeatCount(Animation.INFINITE);
         this.rotateAnimation.setRepeatMode(Animation.RESTART);
     }
 

@@ -50,7 +50,7 @@ final class SmoothScrollRunnable implements Runnable {
             // interpolator gives round(0.5 * 200) = 100, so currentY = -100.
             float deltaY = this.scrollFrom - this.scrollTo;
             int deltaYNormalizeTime = Math.round(this.interpolator
-                    .getInterpolation(normalizedTime / 1.0E+003F) * deltaY);
+                    .getInterpolation(normalizedTime / 1000f) * deltaY);
             this.currentY = this.scrollFrom - deltaYNormalizeTime;
             this.view.setHeaderScroll(this.currentY);
         }
