@@ -6,12 +6,12 @@ import com.obsarel.weather.utils.DimensionUtils;
 
 public final class Particle {
     long duration;
-    long startTime;
+    long delay;
     Bitmap bitmap;
     private int variant;
-    int width;
-    int height;
-    int layer;
+    int x;
+    int y;
+    int maxAlpha;
     public float sizeRatio;
     int segments;
     float scale;
@@ -20,15 +20,15 @@ public final class Particle {
     Streak trail;
     private ThunderstormController motion;
 
-    public Particle(Bitmap bitmap, int w, int h, long duration, int layer, boolean track, int variant) {
+    public Particle(Bitmap bitmap, int x, int y, long delay, int maxAlpha, boolean hasTrail, int variant) {
         this.segments = 4;
         this.scale = 1.0f;
-        this.width = w;
-        this.height = h;
+        this.x = x;
+        this.y = y;
         this.duration = 750;
-        this.startTime = duration;
-        this.layer = layer;
-        this.hasTrail = track;
+        this.delay = delay;
+        this.maxAlpha = maxAlpha;
+        this.hasTrail = hasTrail;
         this.variant = variant;
         if (hasTrail) {
             // The trail takes 30dp and a fifth of that, e.g. 90px and 18px.

@@ -143,24 +143,24 @@ public final class ThunderstormView implements WeatherAnimation {
                     } else {
                         // Time past the drop's own start delay. A negative value means the drop is
                         // still waiting to appear.
-                        float fadeTime = (currentTime - particle.birthTime - particle.startTime);
+                        float fadeTime = (currentTime - particle.birthTime - particle.delay);
                         if (fadeTime < 0.0f) {
                             allDropsFinished = false;
                             continue;
                         }
                         float progress = fadeTime / particle.duration;
-                        int top = particle.width;
-                        // x is taken from particle.width. y is particle.height plus fadeTime *
-                        // sizeRatio, so the drop moves down at sizeRatio pixels per ms.
-                        int left = (int) (particle.height + fadeTime * particle.sizeRatio);
+                        int x = particle.x;
+                        // y is particle.y plus fadeTime * sizeRatio, so the drop moves down at
+                        // sizeRatio pixels per ms.
+                        int y = (int) (particle.y + fadeTime * particle.sizeRatio);
                         if (progress >= 1.0f) {
                             if (particle.hasTrail) {
                                 particle.segments = 3;
                                 if (particle.trail != null) {
                                     // The ring is centred under the bottom middle of the drop
                                     // bitmap.
-                                    int centerX = particle.width + particle.bitmap.getWidth() / 2;
-                                    int bottom = left + particle.bitmap.getHeight();
+                                    int centerX = particle.x + particle.bitmap.getWidth() / 2;
+                                    int bottom = y + particle.bitmap.getHeight();
                                     Streak trail = particle.trail;
                                     trail.cellX = centerX;
                                     trail.cellY = bottom;
@@ -171,20 +171,19 @@ public final class ThunderstormView implements WeatherAnimation {
                             }
                             progress = Math.min(progress, 1.0f);
                         }
-                        // particle.layer caps alpha. Before progress 0.65, alpha rises from 0.7 *
+                        // particle.maxAlpha caps alpha. Before progress 0.65, alpha rises from 0.7 *
                         // layer (1.5384616 is 1/0.65). After that it falls to 0 at progress 1
-                        // (2.8571427 is 1/0.35). With layer 200: progress 0 gives 140, 0.3 gives
+                        // (2.8571427 is 1/0.35). With maxAlpha 200: progress 0 gives 140, 0.3 gives
                         // 232 capped to 200, 0.825 gives 100.
-                        int alphaBase = (int) (particle.layer * 0.7f);
+                        int alphaBase = (int) (particle.maxAlpha * 0.7f);
                         int alpha;
                         if (progress < 0.65f) {
-                            alpha = (int) (progress * particle.layer * 1.5384616f) + alphaBase;
+                            alpha = (int) (progress * particle.maxAlpha * 1.5384616f) + alphaBase;
                         } else {
                             float s = progress - 0.65f;
-                            alpha = (int) (particle.layer * (1.0f - (2.8571427f * s)));
+                            alpha = (int) (particle.maxAlpha * (1.0f - (2.8571427f * s)));
                         }
-                        int alphaTemp = particle.layer;
-                        alpha = Math.min(alphaTemp, alpha);
+                        alpha = Math.min(particle.maxAlpha, alpha);
                         alpha = Math.max(0, alpha);
                         paint.reset();
                         paint.setAlpha(alpha);
@@ -192,7 +191,7 @@ public final class ThunderstormView implements WeatherAnimation {
                             paint.setAlpha(0);
                         }
                         canvas.save();
-                        canvas.translate(top, left);
+                        canvas.translate(x, y);
                         canvas.scale(particle.scale, particle.scale, particle.bitmap.getWidth() / 2, 0.0f);
                         canvas.drawBitmap(particle.bitmap, 0.0f, 0.0f, paint);
                         canvas.restore();
@@ -386,9 +385,9 @@ public final class ThunderstormView implements WeatherAnimation {
             long delayTime = segNum > 6 ? 0L : 30L * segNum;
 
             randVal = top * 1.0f / maxRange * 160;
-            // Lower starting drops fall for a shorter time: y 0 gives 210 ms, y 40 gives 130 ms,
-            // and y near 80 gives about 50 ms.
-            int duration = 210 - (int) randVal;
+            // Lower starting drops are fainter: y 0 caps alpha at 210, y 40 at 130, and y near 80
+            // at about 50.
+            int maxAlpha = 210 - (int) randVal;
 
             segNum = (int) (30 * this.random.nextFloat());
             // Only values 28 and 29 out of 0–29 qualify, so about 1 drop in 15 gets a ring.
@@ -404,7 +403,7 @@ public final class ThunderstormView implements WeatherAnimation {
                 bitmap = (Bitmap) bitmaps.get(layer);
             }
             if (bitmap != null) {
-                Particle drop = new Particle(bitmap, left, top, delayTime, duration, hasTrail,
+                Particle drop = new Particle(bitmap, left, top, delayTime, maxAlpha, hasTrail,
                         layer);
                 drop.segments = 1;
                 result.add(drop);
