@@ -8,12 +8,12 @@ import java.util.List;
 
 public final class FrameSequence {
     int frameIndex;
-    int frameDelay;
+    int width;
     Bitmap currentBitmap;
     List frames;
 
-    public FrameSequence(int frameDelay) {
-        this.frameDelay = frameDelay;
+    public FrameSequence(int width) {
+        this.width = width;
         // Starting at -1 makes a new sequence report finished until an index from 0 to size-1 is
         // set.
         frameIndex = -1;

@@ -13,7 +13,7 @@ public final class Particle {
     int y;
     int maxAlpha;
     public float sizeRatio;
-    int segments;
+    int stage;
     float scale;
     boolean hasTrail;
     long birthTime;
@@ -21,7 +21,7 @@ public final class Particle {
     private ThunderstormController motion;
 
     public Particle(Bitmap bitmap, int x, int y, long delay, int maxAlpha, boolean hasTrail, int variant) {
-        this.segments = 4;
+        this.stage = 4;
         this.scale = 1.0f;
         this.x = x;
         this.y = y;
@@ -38,7 +38,7 @@ public final class Particle {
         this.motion = ThunderstormController.getInstance();
 
         this.bitmap = bitmap;
-        this.segments = 4;
+        this.stage = 4;
         if (this.bitmap != null)
             this.scale = (1.0f * DimensionUtils.dpToPx(6f) / this.bitmap.getWidth()) * 1.0f;
         // With a 1920px screen, SMALL_SIZE is 768 and the ratio is 1.024.

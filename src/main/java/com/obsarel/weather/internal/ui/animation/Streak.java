@@ -3,7 +3,7 @@ package com.obsarel.weather.internal.ui.animation;
 import android.graphics.RectF;
 
 public final class Streak{
-    int tailLength;
+    int stage;
     int cellX;
     int cellY;
     long startTime;
@@ -15,11 +15,11 @@ public final class Streak{
     /**
      * Particle passes 30dp and a fifth of it here as the two values.
      */
-    public Streak(float posX, float posY) {
+    public Streak(float radiusX, float radiusY) {
         this.bounds = new RectF();
-        this.tailLength = 3;
-        this.radiusX = posX;
-        this.radiusY = posY;
+        this.stage = 3;
+        this.radiusX = radiusX;
+        this.radiusY = radiusY;
         this.duration = 600;
     }
 }

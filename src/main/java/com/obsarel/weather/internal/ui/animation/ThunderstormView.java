@@ -68,7 +68,7 @@ public final class ThunderstormView implements WeatherAnimation {
     }
 
     /**
-     * Particle.segments runs 1 (new), 2 (falling), 3 (ring), 4 (done). Done drops are removed on
+     * Particle.stage runs 1 (new), 2 (falling), 3 (ring), 4 (done). Done drops are removed on
      * the next pass.
      */
     private void drawDrops(Canvas canvas, long currentTime) {
@@ -77,30 +77,30 @@ public final class ThunderstormView implements WeatherAnimation {
             Iterator dropIterator = drops.iterator();
             while (dropIterator.hasNext()) {
                 Particle particle = (Particle) dropIterator.next();
-                if (particle.segments == 4) {
+                if (particle.stage == 4) {
                     dropIterator.remove();
                     continue;
                 } else {
                     Paint paint = this.paint;
                     final boolean hasAnimChecked = this.animChecked;
-                    if (particle.segments == 4 || particle.bitmap == null) {
+                    if (particle.stage == 4 || particle.bitmap == null) {
                         allDropsFinished = false;
                         continue;
                     }
                     // The clock starts on the first draw, not at creation, so a drop's delay and
                     // duration count from when it is first seen.
-                    if (particle.segments == 1) {
+                    if (particle.stage == 1) {
                         particle.birthTime = currentTime;
-                        particle.segments = 2;
+                        particle.stage = 2;
                     }
-                    if (particle.segments == 3) {
+                    if (particle.stage == 3) {
                         if (particle.trail != null && enabled) {
                             // Expanding ring drawn where the drop landed
                             Streak trail = particle.trail;
-                            if (trail.tailLength != 3) {
-                                if (trail.tailLength == 1) {
+                            if (trail.stage != 3) {
+                                if (trail.stage == 1) {
                                     trail.startTime = currentTime;
-                                    trail.tailLength = 2;
+                                    trail.stage = 2;
                                 }
                                 // Drawing waits until elapsed time is non-negative. Progress is
                                 // clamped to 1 on the final frame, which also marks the ring done.
@@ -108,7 +108,7 @@ public final class ThunderstormView implements WeatherAnimation {
                                 if (!(elapsed < 0.0f)) {
                                     float trailProgress = elapsed / trail.duration;
                                     if (trailProgress >= 1.0f) {
-                                        trail.tailLength = 3;
+                                        trail.stage = 3;
                                         trailProgress = Math.min(trailProgress, 1.0f);
                                     }
                                     // Radius grows and alpha falls linearly. At progress 0.5 the
@@ -133,11 +133,11 @@ public final class ThunderstormView implements WeatherAnimation {
                                     canvas.restore();
                                 }
                             }
-                            if (particle.trail.tailLength == 3) {
-                                particle.segments = 4;
+                            if (particle.trail.stage == 3) {
+                                particle.stage = 4;
                             }
                         } else {
-                            particle.segments = 4;
+                            particle.stage = 4;
                         }
                         allDropsFinished = false;
                     } else {
@@ -155,7 +155,7 @@ public final class ThunderstormView implements WeatherAnimation {
                         int y = (int) (particle.y + fadeTime * particle.sizeRatio);
                         if (progress >= 1.0f) {
                             if (particle.hasTrail) {
-                                particle.segments = 3;
+                                particle.stage = 3;
                                 if (particle.trail != null) {
                                     // The ring is centred under the bottom middle of the drop
                                     // bitmap.
@@ -164,10 +164,10 @@ public final class ThunderstormView implements WeatherAnimation {
                                     Streak trail = particle.trail;
                                     trail.cellX = centerX;
                                     trail.cellY = bottom;
-                                    trail.tailLength = 1;
+                                    trail.stage = 1;
                                 }
                             } else {
-                                particle.segments = 4;
+                                particle.stage = 4;
                             }
                             progress = Math.min(progress, 1.0f);
                         }
@@ -327,9 +327,9 @@ public final class ThunderstormView implements WeatherAnimation {
                 }
                 float ratio = WeatherAnimation.SMALL_SIZE / frameSeq.currentBitmap
                         .getHeight();
-                // Centres the bitmap within frameDelay pixels after scaling its height to
+                // Centres the bitmap within the sequence width after scaling its height to
                 // SMALL_SIZE.
-                int left = (frameSeq.frameDelay - frameSeq.currentBitmap.getWidth()) / 2;
+                int left = (frameSeq.width - frameSeq.currentBitmap.getWidth()) / 2;
                 canvas.save();
                 canvas.translate(left, 0.0f);
                 canvas.scale(ratio, ratio, frameSeq.currentBitmap.getWidth() / 2, 0.0f);
@@ -405,7 +405,7 @@ public final class ThunderstormView implements WeatherAnimation {
             if (bitmap != null) {
                 Particle drop = new Particle(bitmap, left, top, delayTime, maxAlpha, hasTrail,
                         layer);
-                drop.segments = 1;
+                drop.stage = 1;
                 result.add(drop);
             }
         }
