@@ -3,16 +3,16 @@ package com.obsarel.weather.internal.ui.animation;
 import android.graphics.Bitmap;
 
 /**
- * One intro ray. RayUpdateListener writes alpha and alphaScale; in draw, alphaDelta, travel and
+ * One intro ray. RayUpdateListener writes alpha and drawScale; in draw, alphaDelta, travel and
  * speed scale with swing progress.
  */
 final class Ray {
     final SunshineAnimation owner;
     Bitmap bitmap;
     float scale; // scale of the rayLine image
-    float angle;
+    float peakAlpha;
     float distance;
-    float alphaScale;
+    float drawScale;
     long startDelay;
     int alpha;
     long duration;
@@ -22,14 +22,14 @@ final class Ray {
     int alphaDelta;
     boolean fade;
 
-    public Ray(SunshineAnimation owner, Bitmap bitmap, float scale, float angle,
+    public Ray(SunshineAnimation owner, Bitmap bitmap, float scale, float peakAlpha,
             float distance) {
-        this.alphaScale = 1.0F;
+        this.drawScale = 1.0F;
         this.fade = true;
         this.owner = owner;
         this.bitmap = bitmap;
         this.scale = scale;
-        this.angle = angle;
+        this.peakAlpha = peakAlpha;
         this.distance = distance;
     }
 }

@@ -164,7 +164,7 @@ public final class SunshineAnimation implements WeatherAnimation {
         for (Ray ray : (List<Ray>) rays) {
             if (ray != null) {
                 ray.alpha = 0;
-                ray.alphaScale = 1.0f;
+                ray.drawScale = 1.0f;
             }
         }
         for (Petal petal : (List<Petal>) petals) {
@@ -200,7 +200,7 @@ public final class SunshineAnimation implements WeatherAnimation {
                     // Clamped because alphaDelta can push alpha below 0 or above 255.
                     int alpha = Math.max(0, Math.min(ray.alpha + (int) (ray.alphaDelta * progress), 255));
                     float dist = ray.distance + ray.travel * progress;
-                    float scale = ray.alphaScale + ray.speed * progress;
+                    float scale = ray.drawScale + ray.speed * progress;
                     ray.owner.paint.reset();
                     ray.owner.paint.setFlags(1);
                     ray.owner.paint.setAlpha(alpha);
@@ -306,8 +306,7 @@ public final class SunshineAnimation implements WeatherAnimation {
         float scaleFactor = DimensionUtils.dpToPx(40.0F) * 1.0f / sunBitmap3.getWidth();
         float distance = DimensionUtils.dpToPx(130.0F);
         float scale = scaleFactor * 0.86F;
-        // Here angle is the ray's peak intro alpha (see RayUpdateListener). fade false lets
-        // overshoot carry it above 90.
+        // fade false lets overshoot carry the peak alpha above 90.
         tmpRay = new Ray(this, sunBitmap3, scale, 90.0F, distance);
         tmpRay.duration = 1600;
         tmpRay.startDelay = 0;
