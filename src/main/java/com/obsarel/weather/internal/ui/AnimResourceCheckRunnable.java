@@ -33,12 +33,12 @@ final class AnimResourceCheckRunnable implements Runnable {
 		Context context = this.layout.context;
 
 		if(this.type == 2) {
-			resourceExist = ThunderstormController.hasAvailableNetwork(context, FrameLists.getRainFrames(), "key_thuderstorm_anim_pic");
+			resourceExist = ThunderstormController.resourcesExist(context, FrameLists.getRainFrames(), "key_thuderstorm_anim_pic");
 		}
 		else if(this.type == 3) {
 			List rainFrames = FrameLists.getRainFrames();
 			List thunderFrames = FrameLists.getThunderFrames();
-			if(ThunderstormController.hasAvailableNetwork(context, rainFrames, "key_thuderstorm_anim_pic") && ThunderstormController.hasAvailableNetwork(context, thunderFrames, "key_thuderstorm_anim_pic")) {
+			if(ThunderstormController.resourcesExist(context, rainFrames, "key_thuderstorm_anim_pic") && ThunderstormController.resourcesExist(context, thunderFrames, "key_thuderstorm_anim_pic")) {
 				resourceExist = true;
 			}
 		}
@@ -51,7 +51,7 @@ final class AnimResourceCheckRunnable implements Runnable {
 				ThunderstormCache.pics.add("sunshine_0003.png");
 			}
 
-			resourceExist = ThunderstormController.hasAvailableNetwork(context, ThunderstormCache.pics, "key_sunshine_anim_pic");
+			resourceExist = ThunderstormController.resourcesExist(context, ThunderstormCache.pics, "key_sunshine_anim_pic");
 		}
 
 		WeatherLogger.info("WeatherAnim", "resourceExist " + resourceExist);

@@ -45,7 +45,7 @@ public final class ThunderstormController {
      * Returns true only if every resId exists under the cacheFlag path. It returns false for an
      * empty list, a null context, or any missing file.
      */
-    public static boolean hasAvailableNetwork(Context context, List resIds, String cacheFlag) {
+    public static boolean resourcesExist(Context context, List resIds, String cacheFlag) {
         boolean fastNetwork = false;
         boolean isFileExists = false;
         for (String resId : (List<String>) resIds) {
