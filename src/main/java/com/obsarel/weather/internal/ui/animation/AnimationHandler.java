@@ -1,6 +1,5 @@
 package com.obsarel.weather.internal.ui.animation;
 
-import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.os.Handler;
@@ -23,32 +22,32 @@ final class AnimationHandler extends Handler {
     // 2012 swings the rays towards maxOffset, 2013 back towards minOffset
     @TargetApi(11)
     public final void handleMessage(Message msg) {
-        Object animator = null;
+        ValueAnimator animator = null;
         if (msg.what == 2014)
             owner.createAnimator();
         else if (msg.what == 2012) {
             // Duration scales with the remaining distance. The full 25 takes 8000 ms; from 10 to
             // 25 takes 15 / 25 * 8000 = 4800 ms.
-            float horizontalOffset = owner.maxOffset - owner.baseOffset;
-            long horizontalDuration = (long) (Math.abs(horizontalOffset)
+            float delta = owner.maxOffset - owner.baseOffset;
+            long duration = (long) (Math.abs(delta)
                     / (owner.maxOffset - owner.minOffset) * 8000.0F);
             animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
-            ((Animator) animator).setDuration(horizontalDuration);
-            ((Animator) animator).setInterpolator(null);
-            ((ValueAnimator) animator).addUpdateListener(new ForwardUpdateListener(owner, horizontalOffset));
-            ((Animator) animator).addListener(new ForwardEndListener(owner));
+            animator.setDuration(duration);
+            animator.setInterpolator(null);
+            animator.addUpdateListener(new ForwardUpdateListener(owner, delta));
+            animator.addListener(new ForwardEndListener(owner));
             // Stored so stop can cancel it.
-            owner.forwardAnimator = ((Animator) animator);
+            owner.forwardAnimator = animator;
             owner.forwardAnimator.start();
         } else if (msg.what == 2013) {
-            float horizontalOffset = owner.minOffset - owner.baseOffset;
-            long horizontalDuration = (long) (Math.abs(horizontalOffset) / (owner.maxOffset - owner.minOffset) * 8000.0F);
+            float delta = owner.minOffset - owner.baseOffset;
+            long duration = (long) (Math.abs(delta) / (owner.maxOffset - owner.minOffset) * 8000.0F);
             animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
-            ((Animator) animator).setDuration(horizontalDuration);
-            ((Animator) animator).setInterpolator(null);
-            ((ValueAnimator) animator).addUpdateListener(new BackwardUpdateListener(owner, horizontalOffset));
-            ((Animator) animator).addListener(new BackwardEndListener(owner));
-            owner.backwardAnimator = ((Animator) animator);
+            animator.setDuration(duration);
+            animator.setInterpolator(null);
+            animator.addUpdateListener(new BackwardUpdateListener(owner, delta));
+            animator.addListener(new BackwardEndListener(owner));
+            owner.backwardAnimator = animator;
             owner.backwardAnimator.start();
         }
     }
