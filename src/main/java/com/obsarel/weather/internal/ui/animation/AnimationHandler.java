@@ -2,6 +2,7 @@ package com.obsarel.weather.internal.ui.animation;
 
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,7 +21,7 @@ final class AnimationHandler extends Handler {
     }
 
     // 2012 swings the rays towards maxOffset, 2013 back towards minOffset
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final void handleMessage(Message msg) {
         ValueAnimator animator = null;
         if (msg.what == 2014)

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.OvershootInterpolator;
@@ -58,7 +59,7 @@ public final class SunshineAnimation implements WeatherAnimation {
     public SunshineAnimation(AnimationHost host, int type) {
         this.host = host;
         this.type = type;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rays = new ArrayList();
         petals = new ArrayList();
         // This is the swing range, and draw divides by maxOffset - minOffset. The two must never
@@ -76,7 +77,7 @@ public final class SunshineAnimation implements WeatherAnimation {
     /**
      * Runs once per start/stop cycle, and only after load has obtained all three bitmaps.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final void start() {
         new StringBuilder("start mIsStart ").append(started)
                 .append(" !mReady ").append(!ready);
@@ -100,7 +101,7 @@ public final class SunshineAnimation implements WeatherAnimation {
      * glow then fades in from 1000 ms for 2000 ms. So the set ends at 3000 ms, later than the last
      * ray at 250 + 2500 = 2750 ms.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     Animator createAnimator() {
         AnimatorSet animatorSet = new AnimatorSet();
         AnimatorSet rayAnimatorSet = new AnimatorSet();
@@ -140,7 +141,7 @@ public final class SunshineAnimation implements WeatherAnimation {
      * Order matters. cancel() also calls onAnimationEnd, and those listeners overwrite baseOffset
      * and post swing messages. So the resets and removeMessages below must come after the cancels.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final void stop() {
         started = false;
         if (introAnimator != null) {
@@ -202,7 +203,7 @@ public final class SunshineAnimation implements WeatherAnimation {
                     float dist = ray.distance + ray.travel * progress;
                     float scale = ray.drawScale + ray.speed * progress;
                     ray.owner.paint.reset();
-                    ray.owner.paint.setFlags(1);
+                    ray.owner.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
                     ray.owner.paint.setAlpha(alpha);
                     float rayWidth = ray.owner.sunBitmap3.getWidth();
                     // Centres the ray image horizontally on the screen's right edge.
@@ -224,7 +225,7 @@ public final class SunshineAnimation implements WeatherAnimation {
         for (Petal petal : (List<Petal>) petals) {
             if ((petal != null) && (petal.bitmap != null) && (!petal.bitmap.isRecycled())) {
                 petal.owner.paint.reset();
-                petal.owner.paint.setFlags(1);
+                petal.owner.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
                 petal.owner.paint.setAlpha(petal.alpha);
                 float petalWidth = petal.owner.sunBitmap2.getWidth();
                 float originX = petal.owner.screenWidth - petalWidth / 2;
@@ -267,7 +268,7 @@ public final class SunshineAnimation implements WeatherAnimation {
                 // Right-aligned: the glow's right edge sits on the screen's right edge.
                 int deltaX = glow.owner.screenWidth - glowWidth;
                 glow.owner.paint.reset();
-                glow.owner.paint.setFlags(1);
+                glow.owner.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
                 glow.owner.paint.setAlpha(glow.alpha);
                 canvas.save();
                 canvas.translate(deltaX, 0.0F);

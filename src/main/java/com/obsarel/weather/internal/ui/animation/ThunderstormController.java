@@ -129,6 +129,7 @@ public final class ThunderstormController {
      * False only on API levels 14 and 15.
      */
     public static boolean isSupportedSdk() {
-        return Build.VERSION.SDK_INT != 14 && Build.VERSION.SDK_INT != 15;
+        return Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 }

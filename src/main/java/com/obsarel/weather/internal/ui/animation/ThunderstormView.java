@@ -3,6 +3,7 @@ package com.obsarel.weather.internal.ui.animation;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -120,7 +121,7 @@ public final class ThunderstormView implements WeatherAnimation {
                                     trail.bounds.set(0.0f, 0.0f, radiusX * 2.0f, radiusY * 2.0f);
                                     paint.reset();
                                     paint.setAntiAlias(true);
-                                    paint.setColor(-1);
+                                    paint.setColor(Color.WHITE);
                                     paint.setStrokeWidth(2.0f);
                                     paint.setStyle(Paint.Style.STROKE);
                                     paint.setAlpha((int) ((1.0f - trailProgress) * 255.0f));
