@@ -16,7 +16,6 @@ final class SaveAnimCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.view.getContext();
         WeatherConfig.getDefaultInstance().setBoolean("has_check_thunderstorm_anim", this
                 .enabled);
     }

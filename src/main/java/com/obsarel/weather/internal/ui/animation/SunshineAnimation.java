@@ -79,8 +79,6 @@ public final class SunshineAnimation implements WeatherAnimation {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final void start() {
-        new StringBuilder("start mIsStart ").append(started)
-                .append(" !mReady ").append(!ready);
         if (!started) {
             if (ready) {
                 started = true;

@@ -57,7 +57,6 @@ public final class SettingLayout extends RelativeLayout implements View.OnClickL
      * 处理返回事件
      */
     final boolean handleBack() {
-        new StringBuilder("back mCitySelectLayout.isShown=").append(this.citySelectLayout.isShown());
         // Returns true only when back just closed city selection. False means the listener, if
         // any, was told to leave settings.
         if (citySelectLayout.isShown()) {
