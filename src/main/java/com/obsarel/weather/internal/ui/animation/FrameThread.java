@@ -21,13 +21,13 @@ final class FrameThread extends Thread {
         owner.sequence.frameIndex = 0;
         while (!owner.sequence.isFinished()) {
             long startTime = System.currentTimeMillis();
-            FrameSequence frameSequence2 = owner.sequence;
+            FrameSequence sequence = owner.sequence;
             Context context = owner.view.getContext();
-            if (!frameSequence2.isFinished()) {
-                frameSequence2.currentBitmap = BitmapLoader.loadBitmap
-                        (context, "key_thuderstorm_anim_pic", (String) frameSequence2.frames.get(frameSequence2.frameIndex));
+            if (!sequence.isFinished()) {
+                sequence.currentBitmap = BitmapLoader.loadBitmap
+                        (context, "key_thuderstorm_anim_pic", (String) sequence.frames.get(sequence.frameIndex));
             }
-            frameSequence2.frameIndex++;
+            sequence.frameIndex++;
             synchronized (owner.frameLock) {
                 try {
                     owner.view.requestRedraw();
