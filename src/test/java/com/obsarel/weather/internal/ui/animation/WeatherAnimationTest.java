@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** J9: the weather animations play from the packs fetched from the file host and unpacked. */
+/** The weather animations play from the packs fetched from the file host and unpacked. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAnimationTest {
     private static final String THUNDER = "key_thuderstorm_anim_pic";

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** J8: pulling the weather page down past its header refreshes; an early release springs back. */
+/** Pulling the weather page down past its header refreshes; an early release springs back. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshTest {
 

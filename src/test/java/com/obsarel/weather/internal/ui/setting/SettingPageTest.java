@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** J10 temperature unit, J11 wind speed unit, J12 city search and pick, J13 ad switch and back. */
+/** The setting page: temperature unit, wind speed unit, city search and pick, ad switch and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageTest {
     static final ILocationDataFetcher PARIS = CityLocationTest.at(48.85, 2.35);
