@@ -415,11 +415,11 @@ public final class ThunderstormView implements WeatherAnimation {
     }
 
     /**
-     * alpha is compared with screen height, so it acts as a vertical offset. It is ignored once
+     * scrollY, the page's scroll offset, is compared with screen height. It is ignored once
      * the rate check has disabled the animation.
      */
     @Override
-    public final void setAlpha(int alpha) {
+    public final void setAlpha(int scrollY) {
         if (!canStart) {
             return;
         }
@@ -427,7 +427,7 @@ public final class ThunderstormView implements WeatherAnimation {
         if (mode == 3) {
             // Beyond 10% of screen height, the pending frame sequence is cancelled and rings are
             // hidden. Coming back reschedules the sequence after 3 s.
-            if (alpha > screenHeight * 0.1D) {
+            if (scrollY > screenHeight * 0.1D) {
                 if (scheduled) {
                     scheduled = false;
                     handler.removeMessages(2010);
@@ -444,7 +444,7 @@ public final class ThunderstormView implements WeatherAnimation {
         }
 
         // At 30% of screen height or more, spawning stops entirely.
-        if (alpha >= screenHeight * 0.3D) {
+        if (scrollY >= screenHeight * 0.3D) {
             stopped = true;
             if (spawnThread != null && spawnThread.running) {
                 spawnThread.cancel();
@@ -457,7 +457,7 @@ public final class ThunderstormView implements WeatherAnimation {
             }
             // Nine drops per batch at 0, dropping to 0 near the 30% limit. With height 2000:
             // offset 300 gives 4, and 570 gives -0.5, truncated to 0.
-            spawnCount = (int) (9.0D - alpha * 10 / (screenHeight * 0.3D));
+            spawnCount = (int) (9.0D - scrollY * 10 / (screenHeight * 0.3D));
         }
     }
 
