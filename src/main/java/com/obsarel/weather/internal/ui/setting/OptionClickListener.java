@@ -20,8 +20,8 @@ final class OptionClickListener implements View.OnClickListener {
 		this.dialog.optionGroup.clearCheck();
         ((RadioButton) view).setChecked(true);
         this.dialog.optionGroup.check(view.getId());
-        if (view != null && ((RadioButton) view).getTag() != null) {
-            int option = (Integer) ((RadioButton) view).getTag();
+        if (view != null && view.getTag() != null) {
+            int option = (Integer) view.getTag();
             // Reports the tag value given in addOption, not the button id.
             if (this.dialog.listener != null)
                 this.dialog.listener.onOptionSelected(option);
