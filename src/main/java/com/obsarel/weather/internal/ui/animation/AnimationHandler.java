@@ -32,7 +32,7 @@ final class AnimationHandler extends Handler {
             float delta = owner.maxOffset - owner.baseOffset;
             long duration = (long) (Math.abs(delta)
                     / (owner.maxOffset - owner.minOffset) * 8000.0F);
-            animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+            animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.setDuration(duration);
             animator.setInterpolator(null);
             animator.addUpdateListener(new ForwardUpdateListener(owner, delta));
@@ -43,7 +43,7 @@ final class AnimationHandler extends Handler {
         } else if (msg.what == 2013) {
             float delta = owner.minOffset - owner.baseOffset;
             long duration = (long) (Math.abs(delta) / (owner.maxOffset - owner.minOffset) * 8000.0F);
-            animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+            animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.setDuration(duration);
             animator.setInterpolator(null);
             animator.addUpdateListener(new BackwardUpdateListener(owner, delta));

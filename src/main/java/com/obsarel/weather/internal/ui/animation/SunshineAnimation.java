@@ -112,7 +112,7 @@ public final class SunshineAnimation implements WeatherAnimation {
             } catch (Exception exc) {
             }
             if (ray != null) {
-                ValueAnimator anim = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+                ValueAnimator anim = ValueAnimator.ofFloat(0.0F, 1.0F);
                 anim.setDuration(ray.duration);
                 anim.setStartDelay(ray.startDelay);
                 // Overshoot drives the value past 1, so ray alpha and scale briefly exceed their
@@ -124,7 +124,7 @@ public final class SunshineAnimation implements WeatherAnimation {
         }
         rayAnimatorSet.setStartDelay(250);
         rayAnimatorSet.playTogether(rayAnimators);
-        ValueAnimator glowAnim = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+        ValueAnimator glowAnim = ValueAnimator.ofFloat(0.0F, 1.0F);
         glowAnim.setDuration(2000);
         glowAnim.setStartDelay(rayAnimatorSet.getStartDelay() + 750);
         // A null interpolator gives linear timing.
